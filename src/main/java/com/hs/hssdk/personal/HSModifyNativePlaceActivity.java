@@ -1,0 +1,131 @@
+package com.hs.hssdk.personal;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.hs.hssdk.HSBaseActivity;
+import com.hs.hssdk.R;
+import com.hs.hssdk.common.MResource;
+import com.hs.hssdk.data.UserInfo;
+import com.hs.hssdk.help.ManagerLog;
+import com.hs.hssdk.model.RSAccount;
+
+import info.qualetro.simplehud.SimpleHUD;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Edits the user's native place. The field starts with the text from getExtra(0).
+ */
+public class HSModifyNativePlaceActivity extends HSBaseActivity {
+
+	private EditText et_address;
+	private String threadName = "ModifyNativePlaceTread";
+	private RSAccount rsAccount;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_modify_user_address);
+		httpHelper = initHttpHelper(threadName);
+		initView();
+	}
+
+	private void initView() {
+		initTitle(R.string.title_center_user_address);
+		initTitleBarAgree();
+		titleBarView.getBtnAgree().setText(R.string.titlebar_right_finish);
+		et_address = (EditText) findViewById(R.id.et_address);
+		et_address.setText(getExtra(0));
+	}
+
+	public void onClick(View v) {
+		if (v.getId() == MResource.getIdByName(getApplication(), "id",
+				"btn_titlebar_agree")) {
+			// The text is sent exactly as typed, untrimmed and with no emptiness check. The object
+			// returned by mModifyUserInfo is what gets posted.
+			UserInfo mInfo = new UserInfo();
+			mInfo.setNativePlace(et_address.getText().toString());
+			mInfo = mModifyUserInfo(this, mInfo);
+			SimpleHUD.showLoadingMessage(this.activity, "加载中...", false);
+			httpHelper.postHttp_saveUserInfo(mInfo, false);
+		} else if (v.getId() == MResource.getIdByName(getApplication(), "id",
+				"iv_titlebar_back")) {
+			goBack();
+		}
+	}
+
+	@Override
+	public void onHttpReturnJson(String returnjson, int key) {
+		Log.d("returnJson", "returnJson = " + returnjson);
+		// Any reply closes the loading HUD, whatever its key.
+		SimpleHUD.dismiss();
+		switch (key) {
+		case 100017:
+			if (returnjson != null) {
+				rsAccount = new Gson().fromJson(returnjson, RSAccount.class);
+				// A failed or unparsable reply returns without a toast, so the user stays on the
+				// form.
+				if (rsAccount == null || rsAccount.ErrorCode != 0) {
+					return;
+				}
+				if (rsAccount != null && rsAccount.ErrorCode == 0) {
+					try {
+						// On success the "Result" object is stored locally through saveUserInfo
+						// before the UI reacts. A missing "Result" throws JSONException, which is
+						// only printed, so the screen does not close.
+						JSONObject jsonObject = new JSONObject(returnjson)
+								.getJSONObject("Result");
+						ManagerLog.d("jsonObject_userInfo===>" + jsonObject);
+						UserInfo userInfo = new UserInfo();
+						userInfo.saveUserInfo(jsonObject.toString(), activity);
+						ManagerLog.d("getUserInfo===>"
+								+ userInfo.getUserInfo(activity).toString());
+						// The UI step is posted to uihandler. That Handler was created on the
+						// activity's thread, so updateUI runs there.
+						uihandler.sendEmptyMessage(0);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+			break;
+		}
+	}
+
+	@SuppressLint("HandlerLeak")
+	private Handler uihandler = new Handler() {
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 0:
+				updateUI();
+				break;
+			}
+			super.handleMessage(msg);
+		}
+	};
+
+	/**
+	 * Message 0 is sent only after an ErrorCode 0 reply, so this normally shows "修改成功" and
+	 * finishes.
+	 */
+	private void updateUI() {
+		if (rsAccount == null || rsAccount.ErrorCode != 0) {
+			String strMessage = rsAccount.Message;
+			Toast.makeText(getApplicationContext(), strMessage,
+					Toast.LENGTH_SHORT).show();
+		} else {
+			Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT)
+					.show();
+			finish();
+		}
+	}
+}
