@@ -119,6 +119,7 @@ public class MainActivity extends HSBaseActivity implements HSListenerHelper.HSB
 			}
 		});
 
+		initListview();
 		initLoadLauncher();
 		// This single message only starts the delayed move to the main screen in handleMessage.
 		Handler sleepHandler = new Handler(this);

@@ -544,7 +544,7 @@ public class HttpHelper
 	{
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("Receive", status);
-		int methodType = 100047;
+		int methodType = 100026;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Community/SetReceiveJobMessage";
 		startThread(requestUrl, map, 1, methodType);
 	}

@@ -211,11 +211,7 @@ public class EventFragment extends HSBaseFragment implements ZrcListView.OnItemC
 	@Override
 	public void onItemClick(ZrcListView parent, View view, int position, long id) {
 		List<RSMovementModel.MovementImages> images=mHsMoveListAdapter.getData();
-		// Positions are one ahead of mData; position 0 is treated as the first item.
-		if(position==0){
-			position=1;
-		}
-		RSMovementModel.MovementImages movement = images.get(position-1);
+		RSMovementModel.MovementImages movement = images.get(position);
 		String url = movement.Url;
 		ManagerLog.d("onItemClick", "onItemClick url= " + url);
 		ActivityHelper.toWebActivity(mContext, url,"shared",movement.Name,movement.ID);

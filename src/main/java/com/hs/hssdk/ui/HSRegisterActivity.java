@@ -333,6 +333,8 @@ public class HSRegisterActivity extends HSBaseActivity implements View.OnClickLi
 		if (btnWoman.isSelected()) {
 
 		}
+		httpHelper.postHttp_Register(editPhoneNum.getText().toString(), editPwd.getText().toString(), getExtra(3),
+				editName.getText().toString(), "");
 
 	}
 }

@@ -1,0 +1,37 @@
+package com.hs.hssdk.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pager over the given fragments, page i titled titles.get(i). Both lists are held by reference.
+ */
+public class MainVPagerAdapter extends FragmentPagerAdapter {
+
+	private List<Fragment> fragments;
+	private List<String> titles;
+
+	public MainVPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
+		super(fm);
+		this.fragments = fragments;
+		this.titles = titles;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return fragments.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return fragments.size();
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return titles.get(position);
+	}
+}

@@ -1,0 +1,36 @@
+package com.hs.hssdk.help;
+
+/**
+ * The current device as sent to the service. Version and PlatformType go with Login, and
+ * UmengRegisterId as its DeviceToken.
+ */
+public class DeviceInfo {
+	private static String appVersion;
+
+	public String DeviceId;
+	public String TmDevice;
+	public String DeviceBoard;
+	public String PlatformType;
+	public String Version;
+	public String UmengRegisterId;
+	/** GCM registration id, filled in after registration. */
+	public String RegistrationId;
+
+	public DeviceInfo(String deviceId, String tmDevice, String deviceBoard, String deviceType, String version,
+			String umengRegisterId) {
+		DeviceId = deviceId;
+		TmDevice = tmDevice;
+		DeviceBoard = deviceBoard;
+		PlatformType = deviceType;
+		Version = version;
+		UmengRegisterId = umengRegisterId;
+		appVersion = version;
+	}
+
+	/**
+	 * The versionName given to the last DeviceInfo built, or null before any.
+	 */
+	public static String getAppVersion() {
+		return appVersion;
+	}
+}
