@@ -408,12 +408,12 @@ public class PersonalFragment extends HSBaseFragment implements
 
         LayoutInflater inflater = LayoutInflater.from(act);
         final View timepickerview = inflater.inflate(R.layout.timepicker, null);
-        final DateFormat df = new SimpleDateFormat("MM:dd");//设置日期格式
+        final DateFormat df = new SimpleDateFormat("HH:mm");//设置日期格式
         final ScreenInfo screenInfo = new ScreenInfo(act);
         final WheelMain wheelMain = new WheelMain(timepickerview, true);
         wheelMain.screenheight = screenInfo.getHeight();
         Calendar calendar = Calendar.getInstance();
-        if (JudgeDate.isDate(alertTime_, "MM:dd")) {
+        if (JudgeDate.isDate(alertTime_, "HH:mm")) {
             try {
                 calendar.setTime(df.parse(alertTime_));
             } catch (ParseException e) {

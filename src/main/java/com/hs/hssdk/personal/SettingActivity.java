@@ -239,12 +239,12 @@ public class SettingActivity extends HSBaseActivity {
         final View timepickerview = inflater
                 .inflate(R.layout.timepicker, null);
         DateFormat dateFormat = new SimpleDateFormat(
-                "MM:dd");
+                "HH:mm");
         ScreenInfo screenInfo = new ScreenInfo(activity);
         final WheelMain wheelMain = new WheelMain(timepickerview, true);
         wheelMain.screenheight = screenInfo.getHeight();
         Calendar calendar = Calendar.getInstance();
-        if (JudgeDate.isDate(time, "MM:dd")) {
+        if (JudgeDate.isDate(time, "HH:mm")) {
             try {
                 calendar.setTime(dateFormat.parse(time));
             } catch (ParseException e) {

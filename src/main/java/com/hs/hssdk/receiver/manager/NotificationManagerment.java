@@ -28,13 +28,14 @@ public class NotificationManagerment {
 
 	/**
 	 * A notification titled with the app name; tapping it starts intent and removes it.
+	 * getNotification, not build (API 16), keeps it working down to minSdk 14.
 	 */
 	public void showNotificationWithForward(Intent intent, String text, int id) {
 		PendingIntent pi = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification notification = new Notification.Builder(context)
 				.setSmallIcon(context.getApplicationInfo().icon)
 				.setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()))
-				.setContentText(text).setContentIntent(pi).setAutoCancel(true).build();
+				.setContentText(text).setContentIntent(pi).setAutoCancel(true).getNotification();
 		manager.notify(id, notification);
 	}
 
