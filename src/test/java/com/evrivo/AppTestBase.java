@@ -6,7 +6,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import android.widget.EditText;
+
+import com.hs.hssdk.HSBaseActivity;
+import com.hs.hssdk.R;
 import com.hs.hssdk.common.HttpUtil;
+import com.hs.hssdk.data.UserInfo;
+import com.hs.hssdk.help.StringHelper;
+import com.hs.hssdk.ui.HSLoginActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -15,7 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Random;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import campus.CampusService;
@@ -41,9 +55,13 @@ public abstract class AppTestBase {
 		System.setProperty("http.proxyPort", String.valueOf(service.port()));
 	}
 
+	/** A new process: the app's static state and its cookies are gone. */
 	@Before
 	public void install() throws Exception {
 		HttpUtil.getStore().clear();
+		HSBaseActivity.curDevice = null;
+		HSBaseActivity.rsAccount = null;
+		UserInfo.mUserInfo = null;
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(app.getPackageManager()
 				.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -73,5 +91,52 @@ public abstract class AppTestBase {
 	/** The intent of the next activity the given one started, or null. */
 	protected static Intent next(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** A phone number no test has used yet. */
+	protected static String newPhone() {
+		return "139" + (10000000 + new Random().nextInt(89999999));
+	}
+
+	/** Posts a form to the service's API as another client would, and returns the reply. */
+	protected static String api(String path, String... keyValues) throws Exception {
+		StringBuilder form = new StringBuilder();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
+					.append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(
+				"http://www.campus.example/Campus.Service/api/" + path).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+			return in.useDelimiter("\\A").next();
+		}
+	}
+
+	/** Registers an account with the service, through its SMS code, as the app's registration does. */
+	protected static void account(String phone, String password) throws Exception {
+		api("Community/SendSMSValidationCode", "Type", "1", "PhoneNumber", phone);
+		api("Community/Register", "Username", phone, "Password", StringHelper.getMD5Twice(password),
+				"DisplayName", "测试", "Email", "t@example.com", "ValidationCode", service.lastSmsCode(phone));
+	}
+
+	/** Logs in through the app's login screen, which stores the user and the session cookie. */
+	protected static void login(String phone, String password) throws Exception {
+		HSLoginActivity login = start(HSLoginActivity.class, new Intent());
+		((EditText) login.findViewById(R.id.edit_login_phonenum)).setText(phone);
+		((EditText) login.findViewById(R.id.edit_login_pwd)).setText(password);
+		login.clickLoginBtn(null);
+		waitFor(login::isFinishing);
+	}
+
+	/** A new account, logged in; returns its phone number (its password is "secret1"). */
+	protected static String loggedIn() throws Exception {
+		String phone = newPhone();
+		account(phone, "secret1");
+		login(phone, "secret1");
+		return phone;
 	}
 }

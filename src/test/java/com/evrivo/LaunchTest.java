@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import com.hs.hssdk.data.UserInfo;
 import com.hs.hssdk.ui.HSMainTabActivity;
 
 import org.junit.Test;
@@ -23,5 +24,17 @@ public class LaunchTest extends AppTestBase {
 
 		main.findViewById(R.id.btn_tomain).performClick();
 		assertEquals(HSMainTabActivity.class.getName(), next(main).getComponent().getClassName());
+	}
+
+	@Test
+	public void savedAccountLogsInOnLaunch() throws Exception {
+		String phone = loggedIn();
+		install();
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.evrivo");
+		MainActivity main = start(MainActivity.class, launch);
+		main.findViewById(R.id.btn_tomain).performClick();
+		waitFor(main::isFinishing);
+		assertEquals(HSMainTabActivity.class.getName(), next(main).getComponent().getClassName());
+		assertEquals(phone, new UserInfo().getUserInfo(main).getString("Username"));
 	}
 }
