@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
@@ -28,6 +30,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Random;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
@@ -62,6 +65,10 @@ public abstract class AppTestBase {
 		HSBaseActivity.curDevice = null;
 		HSBaseActivity.rsAccount = null;
 		UserInfo.mUserInfo = null;
+		// the support library's LocalBroadcastManager would keep an earlier test's application
+		java.lang.reflect.Field lbm = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+		lbm.setAccessible(true);
+		lbm.set(null, null);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(app.getPackageManager()
 				.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -91,6 +98,20 @@ public abstract class AppTestBase {
 	/** The intent of the next activity the given one started, or null. */
 	protected static Intent next(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Waits until the activity starts another one and gives that intent. */
+	protected static Intent started(Activity activity) throws InterruptedException {
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return next(activity);
+	}
+
+	/** Taps the clickable view that shows exactly this text. */
+	protected static void tap(Activity activity, String text) {
+		ArrayList<View> found = new ArrayList<>();
+		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		found.removeIf(v -> !v.isClickable() || !text.equals(((TextView) v).getText().toString()));
+		assertTrue(text, found.get(0).performClick());
 	}
 
 	/** A phone number no test has used yet. */
@@ -138,5 +159,24 @@ public abstract class AppTestBase {
 		account(phone, "secret1");
 		login(phone, "secret1");
 		return phone;
+	}
+
+	/** Calls the service's API in the app's session (its cookie store), as its screens do; returns the reply. */
+	protected static String session(String path, String... keyValues) {
+		java.util.Map<String, String> form = new java.util.HashMap<>();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			form.put(keyValues[i], keyValues[i + 1]);
+		}
+		return new HttpUtil().HttpPost("http://www.campus.example/Campus.Service/api/" + path, form);
+	}
+
+	/** The showing dialog whose text contains this, or null. */
+	protected static android.app.Dialog dialog(String text) {
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && shadowOf(d.getWindow().getDecorView()).innerText().contains(text)) {
+				return d;
+			}
+		}
+		return null;
 	}
 }

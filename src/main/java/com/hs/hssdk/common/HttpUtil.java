@@ -2,6 +2,8 @@ package com.hs.hssdk.common;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+
 import org.apache.http.Consts;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -21,6 +23,7 @@ import org.apache.http.util.EntityUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -53,13 +56,14 @@ public class HttpUtil {
 
 	/**
 	 * Sends the params as a UTF-8 form. Values may be Integer or Boolean, so each goes through
-	 * String.valueOf.
+	 * String.valueOf; lists (the resume's projects and skills) go as JSON arrays.
 	 */
 	public String HttpPost(String url, Map<String, ?> params) {
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		if (params != null) {
 			for (Map.Entry<String, ?> e : params.entrySet()) {
-				pairs.add(new BasicNameValuePair(e.getKey(), String.valueOf(e.getValue())));
+				Object v = e.getValue();
+				pairs.add(new BasicNameValuePair(e.getKey(), v instanceof Collection ? new Gson().toJson(v) : String.valueOf(v)));
 			}
 		}
 		org.apache.http.client.methods.HttpPost post = new org.apache.http.client.methods.HttpPost(url);

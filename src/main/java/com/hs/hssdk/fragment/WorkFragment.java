@@ -100,16 +100,17 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
             int jobID;
             String title;
             if (currentId == R.id.id_jianzhi_radiobutton) {
-                // This list has no header view, so row positions are list indexes. Request code 16
-                // brings back a job id whose like count is then raised in onActivityResult.
-                jobID = listJobs.get(position).ID;
-                title = listJobs.get(position).Title;
+                // Row positions are one ahead of list indexes here, so position 1 opens
+                // listJobs[0]. Request code 16 brings back a job id whose like count is then
+                // raised in onActivityResult.
+                jobID = listJobs.get(position - 1).ID;
+                title = listJobs.get(position - 1).Title;
                 HSJobInfoActivity.startActivity(mContext, WorkFragment.this, jobID, 16, title);
             } else {
                 // Taps on expired internship rows are ignored, so no detail screen opens for them.
-                if(listPracticeJobs.get(position).IsExpire)return;
-                jobID = listPracticeJobs.get(position).ID;
-                title = listPracticeJobs.get(position).Title;
+                if(listPracticeJobs.get(position - 1).IsExpire)return;
+                jobID = listPracticeJobs.get(position - 1).ID;
+                title = listPracticeJobs.get(position - 1).Title;
                 HSPracticeActivity.startActivity(mContext, jobID, 17, title);
             }
         }

@@ -6,7 +6,9 @@ import java.text.SimpleDateFormat;
 public class JudgeDate {
 
 	/**
-	 * True when the whole text parses strictly with pattern; false for null or any mismatch.
+	 * True when text starts with a date in pattern, read strictly (no rolled-over fields such as
+	 * "24:00"); false for null or any mismatch. Text after it is allowed, as the experience picker
+	 * reads its "yyyy.M.d" text with "yyyy.MM".
 	 */
 	public static boolean isDate(String text, String pattern) {
 		if (text == null) {
@@ -14,7 +16,6 @@ public class JudgeDate {
 		}
 		SimpleDateFormat format = new SimpleDateFormat(pattern);
 		format.setLenient(false);
-		ParsePosition pos = new ParsePosition(0);
-		return format.parse(text, pos) != null && pos.getIndex() == text.length();
+		return format.parse(text, new ParsePosition(0)) != null;
 	}
 }

@@ -1,0 +1,118 @@
+package com.evrivo;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.widget.ListView;
+
+import com.hs.hssdk.common.HttpUtil;
+import com.hs.hssdk.ui.HSLuckDrawActivity;
+import com.hs.hssdk.ui.HSSearchActivity;
+import com.hs.hssdk.ui.HSSharedActivity;
+import com.hs.hssdk.ui.WebAcitivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 19 to 22 (luck draw, share, web page, game data) and the tag cloud's result. */
+public class MiscJobsTest extends AppTestBase {
+
+	static int points() {
+		Matcher m = Pattern.compile("\"Result\":(\\d+)").matcher(session("Community/GetIntegral"));
+		assertTrue(m.find());
+		return Integer.parseInt(m.group(1));
+	}
+
+	@Test
+	public void luckDrawOncePerDayAddsPrize() throws Exception {
+		loggedIn();
+		HSLuckDrawActivity draw = start(HSLuckDrawActivity.class, new Intent());
+		draw.btnLuckDrawOnclick(null);
+		// the dialog names the prize: "5积分", "10积分", "50积分" or "谢谢参与"
+		String[] prize = new String[1];
+		waitFor(() -> {
+			for (String p : new String[] {"5积分", "10积分", "50积分", "谢谢参与"}) {
+				if (dialog(p) != null) {
+					prize[0] = p;
+				}
+			}
+			return prize[0] != null;
+		});
+		String won = prize[0].replaceAll("\\D", "");
+		assertEquals(won.isEmpty() ? 0 : Integer.parseInt(won), points());
+
+		draw.btnLuckDrawOnclick(null);
+		waitFor(() -> "今天已经抽过奖了".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void shareIsRecorded() throws Exception {
+		loggedIn();
+		int before = service.records("NewShared").size();
+		Intent intent = new Intent().putExtra("EXTRA", new String[] {"2", "101", "超市周末促销员"});
+		HSSharedActivity share = start(HSSharedActivity.class, intent);
+		waitFor(() -> service.records("NewShared").size() > before);
+		assertEquals("101", service.records("NewShared").get(before).get("ObjectID"));
+		// the messaging app's stand-in cannot send; the screen closes all the same
+		share.findViewById(com.hs.hssdk.R.id.iv_share).performClick();
+		assertTrue(share.isFinishing());
+	}
+
+	@Test
+	public void webPageLoadsWithSessionCookie() throws Exception {
+		loggedIn();
+		String url = "http://www.campus.example/Campus.Service/Page/Activity/1";
+		WebAcitivity web = start(WebAcitivity.class, new Intent().putExtra("EXTRA", new String[] {url}));
+		android.webkit.WebView view = (android.webkit.WebView) web.findViewById(com.hs.hssdk.R.id.webview);
+		assertEquals(url, shadowOf(view).getLastLoadedUrl());
+		String sid = HttpUtil.getStore().getCookies().get(0).getValue();
+		assertTrue(CookieManager.getInstance().getCookie(url).contains("SID=" + sid));
+
+		// the page's bridge: a call asks first, then dials
+		((WebAcitivity.AndroidProxyBridge) shadowOf(view).getJavascriptInterface("AndroidProxyBridge"))
+				.viewDidCallMobilePhone("13800000101");
+		waitFor(() -> dialog("打电话给13800000101") != null);
+		dialog("打电话给13800000101").findViewById(com.hs.hssdk.R.id.btn_pos).performClick();
+		Intent call = next(web);
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals(Uri.parse("tel:13800000101"), call.getData());
+	}
+
+	@Test
+	public void gameDataIsRecordedAndReported() throws Exception {
+		loggedIn();
+		MainActivity main = start(MainActivity.class,
+				RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.evrivo"));
+		int scores = service.records("AddGameScore").size(), events = service.records("AddGameEvent").size();
+		ListView games = (ListView) main.findViewById(R.id.lv_Main_Gamelist);
+		games.performItemClick(null, 0, 0);
+		waitFor(() -> "记录游戏得分成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1000", service.records("AddGameScore").get(scores).get("Score"));
+
+		main.postGameData();
+		waitFor(() -> "记录游戏特定事件(日期，物品)成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(scores + 2, service.records("AddGameScore").size());
+		assertEquals(events + 1, service.records("AddGameEvent").size());
+	}
+
+	@Test
+	public void tagCloudReturnsNameAndId() throws Exception {
+		HSSearchActivity search = start(HSSearchActivity.class, new Intent().putExtra("searchKey", "1"));
+		ViewGroup cloud = (ViewGroup) search.findViewById(com.hs.hssdk.R.id.id_tagcloudview);
+		waitFor(() -> cloud.getChildCount() == 4);
+		cloud.getChildAt(2).performClick();
+		Intent result = shadowOf(search).getResultIntent();
+		assertEquals("家教", result.getStringExtra("searchValues"));
+		assertEquals("3", result.getStringExtra("searchID"));
+		assertTrue(search.isFinishing());
+	}
+}

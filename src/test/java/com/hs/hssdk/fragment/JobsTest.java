@@ -1,0 +1,152 @@
+package com.hs.hssdk.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.evrivo.AppTestBase;
+import com.google.gson.JsonParser;
+import com.hs.hssdk.R;
+import com.hs.hssdk.model.RSPartTimeJob;
+import com.hs.hssdk.ui.HSJobInfoActivity;
+import com.hs.hssdk.ui.HSMainTabActivity;
+import com.hs.hssdk.ui.HSPracticeActivity;
+import com.hs.hssdk.ui.HSRecommendedActivity;
+import com.hs.hssdk.ui.HSSearchActivity;
+import com.hs.hssdk.ui.HSSharedActivity;
+import com.hs.hssdk.widget.WheelView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 7-9: the job lists with their filters, the part-time detail and the internship detail. */
+public class JobsTest extends AppTestBase {
+
+	/** The job ids the list shows, in row order (row 0 is the filter bar). */
+	static String ids(ListView list) {
+		List<Integer> ids = new ArrayList<Integer>();
+		for (int i = 1; i < list.getCount(); i++)
+			ids.add(((RSPartTimeJob.PartTimeJob) list.getItemAtPosition(i)).ID);
+		return ids.toString();
+	}
+
+	static void tap(ListView list, int position) {
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+	}
+
+	/** Waits for the app's confirm dialog (not the loading one) and taps its positive button. */
+	static void confirm() throws InterruptedException {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+	}
+
+	@Test
+	public void partTimeListPagesFiltersAndSearches() throws Exception {
+		HSMainTabActivity tabs = start(HSMainTabActivity.class, new Intent());
+		tabs.findViewById(R.id.lyt_home).performClick();
+		HomeFragment home = (HomeFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.fragment_one);
+		waitFor(() -> home.fragList.get(0).getView() != null);
+		ListView list = (ListView) home.fragList.get(0).getView().findViewById(R.id.id_fragment_one_listview);
+		waitFor(() -> list.getCount() == 11);
+		assertEquals("[101, 102, 103, 104, 105, 106, 107, 108, 109, 110]", ids(list));
+
+		tap(list, 1);
+		Intent detail = next(tabs);
+		assertEquals(HSJobInfoActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(101, detail.getIntExtra("jobID", 0));
+
+		list.smoothScrollToPosition(10);
+		waitFor(() -> list.getCount() == 12);
+		assertEquals(111, ((RSPartTimeJob.PartTimeJob) list.getItemAtPosition(11)).ID);
+
+		// area 西山校区 and settlement 周结 on the wheels
+		list.setSelection(0);
+		settle(100);
+		list.getChildAt(0).findViewById(R.id.id_address).performClick();
+		PopupWindow pop = shadowOf(tabs.getApplication()).getLatestPopupWindow();
+		((WheelView) pop.getContentView().findViewById(R.id.id_address_wheel)).setCurrentItem(1);
+		((WheelView) pop.getContentView().findViewById(R.id.id_salary_wheel)).setCurrentItem(1);
+		pop.getContentView().findViewById(R.id.id_sure_button).performClick();
+		waitFor(() -> list.getCount() == 3);
+		assertEquals("[103, 110]", ids(list));
+		assertEquals("西山校区", ((TextView) list.getChildAt(0).findViewById(R.id.id_address)).getText().toString());
+
+		// keyword 家教 from the search screen, within the chosen area and settlement
+		home.getView().findViewById(R.id.id_shaixuan_view).performClick();
+		Intent searchIntent = next(tabs);
+		HSSearchActivity search = start(HSSearchActivity.class, searchIntent);
+		ViewGroup cloud = (ViewGroup) search.findViewById(R.id.id_tagcloudview);
+		waitFor(() -> cloud.getChildCount() == 4);
+		for (int i = 0; i < cloud.getChildCount(); i++)
+			if (((TextView) cloud.getChildAt(i)).getText().toString().equals("家教"))
+				cloud.getChildAt(i).performClick();
+		shadowOf(tabs).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+		waitFor(() -> list.getCount() == 2);
+		assertEquals("[103]", ids(list));
+
+		// the brush clears every filter
+		list.getChildAt(0).findViewById(R.id.id_job_type).performClick();
+		waitFor(() -> list.getCount() == 11);
+		assertEquals("地区", ((TextView) list.getChildAt(0).findViewById(R.id.id_address)).getText().toString());
+	}
+
+	/** The part-time job's like count as the service holds it. */
+	static int likes(int jobID) {
+		return JsonParser.parseString(session("Job/GetPartTimeJobDetail", "jobID", String.valueOf(jobID))).getAsJsonObject().getAsJsonObject("Result").get("LikeNumber").getAsInt();
+	}
+
+	@Test
+	public void partTimeDetailShowsAndLikeIsStored() throws Exception {
+		loggedIn();
+		int before = likes(102);
+		HSJobInfoActivity info = start(HSJobInfoActivity.class, new Intent().putExtra("jobID", 102).putExtra("title", "小区传单派发"));
+		TextView phone = (TextView) info.findViewById(R.id.id_phone_number);
+		waitFor(() -> phone.getText().toString().equals("13800000102"));
+		assertEquals("在小区门口派发健身房传单。", ((TextView) info.findViewById(R.id.id_job_des_text)).getText().toString());
+
+		info.findViewById(R.id.id_like_check).performClick();
+		waitFor(() -> likes(102) == before + 1);
+
+		info.findViewById(R.id.iv_shared).performClick();
+		assertEquals(HSSharedActivity.class.getName(), next(info).getComponent().getClassName());
+	}
+
+	@Test
+	public void resumeIsDeliveredOnceAndRecommendationReachesFriend() throws Exception {
+		String friend = newPhone();
+		account(friend, "secret1");
+		loggedIn();
+		session("Community/EditorResume", "Name", "张三");
+		HSPracticeActivity practice = start(HSPracticeActivity.class, new Intent().putExtra("jobID", 201).putExtra("title", "Java开发实习生"));
+		TextView title = (TextView) practice.findViewById(R.id.id_job_title_text);
+		waitFor(() -> title.getText().toString().equals("Java开发实习生"));
+
+		for (String reply : new String[] { "投递成功!", "您已投递过该职位" }) {
+			practice.findViewById(R.id.id_resume).performClick();
+			confirm();
+			waitFor(() -> reply.equals(ShadowToast.getTextOfLatestToast()));
+		}
+
+		practice.findViewById(R.id.id_recommend).performClick();
+		HSRecommendedActivity recommend = start(HSRecommendedActivity.class, next(practice));
+		((EditText) recommend.findViewById(R.id.id_recommend_pnumber)).setText(friend);
+		recommend.findViewById(R.id.id_sure_recommend_btn).performClick();
+		waitFor(recommend::isFinishing);
+		login(friend, "secret1");
+		String recommends = session("Community/GetJobRecommends", "pageIndex", "0", "pageSize", "10");
+		assertTrue(recommends, recommends.contains("\"JobID\":\"201\""));
+	}
+}

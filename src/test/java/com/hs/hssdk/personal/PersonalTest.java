@@ -1,0 +1,176 @@
+package com.hs.hssdk.personal;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evrivo.AppTestBase;
+import com.evrivo.MainActivity;
+import com.hs.hssdk.R;
+import com.hs.hssdk.alert.util.AlarmUtility;
+import com.hs.hssdk.common.CommonUtility;
+import com.hs.hssdk.data.UserInfo;
+import com.hs.hssdk.fragment.PersonalFragment;
+import com.hs.hssdk.receiver.AlerBroadcastReceiver;
+import com.hs.hssdk.switchbutton.SwitchButton;
+import com.hs.hssdk.ui.HSMainTabActivity;
+import com.hs.hssdk.widget.ImageChooser;
+import com.hs.hssdk.widget.JudgeDate;
+import com.hs.hssdk.widget.WheelMain;
+import com.hs.hssdk.widget.WheelView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Calendar;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 12 and 13: the personal centre's header and daily reminder, and the profile edits. */
+public class PersonalTest extends AppTestBase {
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	static PersonalFragment personalTab(HSMainTabActivity tabs) {
+		tabs.findViewById(R.id.lyt_personal).performClick();
+		return (PersonalFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.fragment_three);
+	}
+
+	@Test
+	public void headerShowsNameAvatarAndPoints() throws Exception {
+		loggedIn();
+		session("Community/NewShared", "SharedType", "3", "ObjectID", "1");
+		View me = personalTab(start(HSMainTabActivity.class, new Intent())).getView();
+		ImageView avatar = (ImageView) me.findViewById(R.id.iv_avater);
+		waitFor(() -> text(me, R.id.tv_jifeng).equals("10") && avatar.getDrawable() instanceof BitmapDrawable);
+		assertEquals("测试", text(me, R.id.tv_user_name));
+	}
+
+	@Test
+	public void reminderTimeSetsDailyAlarmWhoseBroadcastNotifies() throws Exception {
+		start(MainActivity.class, new Intent());
+		HSMainTabActivity tabs = start(HSMainTabActivity.class, new Intent());
+		View me = personalTab(tabs).getView();
+		SwitchButton on = (SwitchButton) me.findViewById(R.id.switchButton_notification);
+		on.setChecked(false);
+		tabs.sendBroadcast(new Intent(AlarmUtility.NOTIFICATION_ALERT));
+		NotificationManager notices = (NotificationManager) tabs.getSystemService(Context.NOTIFICATION_SERVICE);
+		settle(100);
+		assertNull(shadowOf(notices).getNotification(AlerBroadcastReceiver.NOTIFICATION_NOTIFY_ID));
+		on.setChecked(true);
+
+		me.findViewById(R.id.lyt_notification).performClick();
+		settle(100);
+		Dialog picker = ShadowDialog.getLatestDialog();
+		((WheelView) picker.findViewById(R.id.hour)).setCurrentItem(7);
+		((WheelView) picker.findViewById(R.id.min)).setCurrentItem(5);
+		picker.findViewById(R.id.btn_pos).performClick();
+		settle(100);
+		assertEquals("07:05", CommonUtility.SharedPreferencesUtility.getSharedPreferences(tabs)
+				.getString(PersonalFragment.NOTIFICATION_TIME, ""));
+		assertEquals("07:05", text(me, R.id.tv_data_time));
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) tabs.getSystemService(Context.ALARM_SERVICE))
+				.getNextScheduledAlarm();
+		Calendar at = Calendar.getInstance();
+		at.setTimeInMillis(alarm.triggerAtTime);
+		assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
+		assertEquals(5, at.get(Calendar.MINUTE));
+		assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
+		assertEquals(24 * 60 * 60 * 1000L, alarm.interval);
+
+		alarm.operation.send();
+		settle(100);
+		Notification notice = shadowOf(notices).getNotification(AlerBroadcastReceiver.NOTIFICATION_NOTIFY_ID);
+		assertEquals(HSMainTabActivity.class.getName(),
+				shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
+
+		me.findViewById(R.id.lyt_notification).performClick();
+		settle(100);
+		picker = ShadowDialog.getLatestDialog();
+		assertEquals(7, ((WheelView) picker.findViewById(R.id.hour)).getCurrentItem());
+		assertEquals(5, ((WheelView) picker.findViewById(R.id.min)).getCurrentItem());
+	}
+
+	/** The pickers' text (the reminder splits it at the space) and the check they preselect the saved text with. */
+	@Test
+	public void wheelTimeTextAndStrictTimeCheck() {
+		LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
+		View dateOnly = inflater.inflate(R.layout.timepicker, null);
+		WheelMain date = new WheelMain(dateOnly);
+		date.initDateTimePicker(2015, 0, 31);
+		assertEquals("2015.1.31", date.getTime());
+		((WheelView) dateOnly.findViewById(R.id.month)).setCurrentItem(1);
+		assertEquals("2015.2.28", date.getTime());
+		assertTrue(JudgeDate.isDate(date.getTime(), "yyyy.MM"));
+		WheelMain withTime = new WheelMain(inflater.inflate(R.layout.timepicker, null), true);
+		withTime.initDateTimePicker(2016, 1, 29, 7, 5);
+		assertEquals("2016.2.29 07:05", withTime.getTime());
+
+		assertTrue(JudgeDate.isDate("07:05", "HH:mm"));
+		assertFalse(JudgeDate.isDate("24:00", "HH:mm"));
+		assertFalse(JudgeDate.isDate("18:60", "HH:mm"));
+		assertFalse(JudgeDate.isDate(null, "HH:mm"));
+	}
+
+	@Test
+	public void nameChangeIsStoredAndShownAfterNewLogin() throws Exception {
+		String phone = loggedIn();
+		UserInfoActivity info = start(UserInfoActivity.class, new Intent());
+		info.findViewById(R.id.rl_userName).performClick();
+		HSModifyUserNameActivity edit = start(HSModifyUserNameActivity.class, next(info));
+		EditText name = (EditText) edit.findViewById(R.id.et_userName);
+		assertEquals("测试", name.getText().toString());
+		name.setText("李四");
+		edit.findViewById(R.id.btn_titlebar_agree).performClick();
+		waitFor(edit::isFinishing);
+
+		install();
+		login(phone, "secret1");
+		View shown = start(UserInfoActivity.class, new Intent()).getWindow().getDecorView();
+		assertEquals("李四", text(shown, R.id.tv_userName));
+		assertEquals("t@example.com", text(shown, R.id.tv_userEmail));
+	}
+
+	@Test
+	public void croppedAvatarIsUploadedAndServedAtNewHeaderUrl() throws Exception {
+		loggedIn();
+		UserInfoActivity info = start(UserInfoActivity.class, new Intent());
+		File crop = new File(Environment.getExternalStorageDirectory(), ".MobileColleage/Portrait/crop.jpg");
+		crop.getParentFile().mkdirs();
+		byte[] image = "a cropped avatar".getBytes(StandardCharsets.UTF_8);
+		Files.write(crop.toPath(), image);
+		info.onActivityResult(ImageChooser.REQUEST_CODE_CROP, Activity.RESULT_OK, null);
+		waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		String header = new UserInfo().getUserInfo(info).getString("HeaderUrl");
+		try (InputStream in = new URL("http://www.avatar-host.example/Avatar.Service/" + header).openStream()) {
+			assertArrayEquals(image, in.readAllBytes());
+		}
+	}
+}
