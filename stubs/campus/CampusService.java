@@ -49,8 +49,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * host (www.campus.example) from the image and page hosts. Replies are {ErrorCode, Result, Message}; a failure
  * is ErrorCode 1 with Result null. Requests are handled one at a time.
  */
-public class CampusService
-{
+public class CampusService {
 	static final String API = "/Campus.Service/api/", PAGE = "http://www.campus.example/Campus.Service/Page/";
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 	/** String fields of a resume, all sent by EditorResume except Time. */
@@ -69,17 +68,14 @@ public class CampusService
 	static final long CODE_LIFE = 10 * 60 * 1000;
 
 	/** A failure answered as ErrorCode 1 with this message. */
-	static class Fail extends RuntimeException
-	{
-		Fail(String message)
-		{
+	static class Fail extends RuntimeException {
+		Fail(String message) {
 			super(message, null, false, false);
 		}
 	}
 
 	/** An account: the public user object plus what the service keeps for it. */
-	static class User
-	{
+	static class User {
 		JsonObject info = new JsonObject();
 		String password;
 		int points, avatars;
@@ -114,14 +110,12 @@ public class CampusService
 	User me;
 	String msg;
 
-	public static CampusService start(int port) throws IOException
-	{
+	public static CampusService start(int port) throws IOException {
 		CampusService c = new CampusService();
 		InputStream in = CampusService.class.getResourceAsStream("/campus/campus-data.json");
 		if (in == null)
 			in = new FileInputStream("stubs/campus/campus-data.json");
-		try (InputStreamReader r = new InputStreamReader(in, UTF_8))
-		{
+		try (InputStreamReader r = new InputStreamReader(in, UTF_8)) {
 			c.data = JsonParser.parseReader(r).getAsJsonObject();
 		}
 		for (String list : new String[] {"partTimeJobs", "practiceJobs"})
@@ -135,39 +129,32 @@ public class CampusService
 		return c;
 	}
 
-	public int port()
-	{
+	public int port() {
 		return server.getAddress().getPort();
 	}
 
-	public void stop()
-	{
+	public void stop() {
 		server.stop(0);
 	}
 
-	public static void main(String[] args) throws IOException
-	{
+	public static void main(String[] args) throws IOException {
 		CampusService c = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
 		System.out.println("campus service on port " + c.port());
 	}
 
 	/** The last SMS code "sent" to this phone (any type), or null. */
-	public synchronized String lastSmsCode(String phone)
-	{
+	public synchronized String lastSmsCode(String phone) {
 		return lastSms.get(phone);
 	}
 
 	/** What was stored by the call of this name (SubmitFeedback, NewShared, AddButtonClickData, AddGame*). */
-	public synchronized List<Map<String, String>> records(String kind)
-	{
+	public synchronized List<Map<String, String>> records(String kind) {
 		return new ArrayList<>(records.getOrDefault(kind, List.of()));
 	}
 
-	synchronized void handle(HttpExchange exchange) throws IOException
-	{
+	synchronized void handle(HttpExchange exchange) throws IOException {
 		ex = exchange;
-		try
-		{
+		try {
 			URI uri = ex.getRequestURI();
 			String host = uri.getHost() != null ? uri.getHost() : String.valueOf(ex.getRequestHeaders().getFirst("Host"));
 			host = host.replaceFirst(":\\d+$", "").toLowerCase();
@@ -182,38 +169,30 @@ public class CampusService
 				send("text/html; charset=utf-8", page(path).getBytes(UTF_8));
 			else
 				image(path);
-		}
-		catch (Exception e)
-		{
+		} catch (Exception e) {
 			e.printStackTrace();
 			ex.sendResponseHeaders(500, -1);
-		}
-		finally
-		{
+		} finally {
 			ex.close();
 		}
 	}
 
-	void send(String type, byte[] body) throws IOException
-	{
+	void send(String type, byte[] body) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(200, body.length);
 		ex.getResponseBody().write(body);
 	}
 
 	/** Query, form, JSON or multipart fields into p; the first file part into file. */
-	void params(String query) throws IOException
-	{
+	void params(String query) throws IOException {
 		p = new LinkedHashMap<>();
 		file = null;
 		form(query);
 		byte[] body = ex.getRequestBody().readAllBytes();
 		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-		if (type.startsWith("multipart/"))
-		{
+		if (type.startsWith("multipart/")) {
 			String boundary = "--" + type.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1");
-			for (String part : new String(body, ISO_8859_1).split(Pattern.quote(boundary)))
-			{
+			for (String part : new String(body, ISO_8859_1).split(Pattern.quote(boundary))) {
 				int h = part.indexOf("\r\n\r\n");
 				if (h < 0)
 					continue;
@@ -221,37 +200,29 @@ public class CampusService
 				if (value.endsWith("\r\n"))
 					value = value.substring(0, value.length() - 2);
 				Matcher name = Pattern.compile("\\bname=\"([^\"]*)\"").matcher(head), cs = Pattern.compile("(?i)charset=([\\w-]+)").matcher(head);
-				if (head.contains("filename="))
-				{
+				if (head.contains("filename=")) {
 					if (file == null)
 						file = value.getBytes(ISO_8859_1);
-				}
-				else if (name.find())
+				} else if (name.find())
 					p.put(name.group(1), new String(value.getBytes(ISO_8859_1), cs.find() ? Charset.forName(cs.group(1)) : UTF_8));
 			}
-		}
-		else if (type.contains("json"))
-		{
+		} else if (type.contains("json")) {
 			for (Map.Entry<String, JsonElement> e : JsonParser.parseString(new String(body, UTF_8)).getAsJsonObject().entrySet())
 				p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
-		}
-		else
+		} else
 			form(new String(body, UTF_8));
 	}
 
-	void form(String s)
-	{
+	void form(String s) {
 		if (s == null || s.isEmpty())
 			return;
-		for (String kv : s.split("&"))
-		{
+		for (String kv : s.split("&")) {
 			int e = kv.indexOf('=');
 			p.put(URLDecoder.decode(e < 0 ? kv : kv.substring(0, e), UTF_8), e < 0 ? "" : URLDecoder.decode(kv.substring(e + 1), UTF_8));
 		}
 	}
 
-	String cookie()
-	{
+	String cookie() {
 		for (String header : ex.getRequestHeaders().getOrDefault("Cookie", List.of()))
 			for (String c : header.split(";"))
 				if (c.trim().startsWith("SID="))
@@ -259,26 +230,20 @@ public class CampusService
 		return null;
 	}
 
-	String api(String action)
-	{
+	String api(String action) {
 		// a client whose handler throws sends the same request again at once: make such loops visible
 		String request = action + p + (file == null ? "" : file.length);
-		if (!request.equals(lastRequest))
-		{
+		if (!request.equals(lastRequest)) {
 			lastRequest = request;
 			repeats = 0;
-		}
-		else if (++repeats % 5 == 0)
+		} else if (++repeats % 5 == 0)
 			System.out.println("campus: " + action + " repeated " + repeats + " times in a row");
 		JsonObject reply = new JsonObject();
-		try
-		{
+		try {
 			JsonElement result = call(action);
 			reply.addProperty("ErrorCode", 0);
 			reply.add("Result", result);
-		}
-		catch (Fail f)
-		{
+		} catch (Fail f) {
 			reply.addProperty("ErrorCode", 1);
 			reply.add("Result", null);
 			msg = f.getMessage();
@@ -288,17 +253,13 @@ public class CampusService
 		return GSON.toJson(reply);
 	}
 
-	JsonElement call(String action)
-	{
-		switch (action)
-		{
+	JsonElement call(String action) {
+		switch (action) {
 		case "Community/CheckPhoneExist":
 			return new JsonPrimitive(users.containsKey(s("phone")));
-		case "Community/GetCampuses":
-		{
+		case "Community/GetCampuses": {
 			JsonArray r = new JsonArray();
-			for (JsonElement e : arr("campuses"))
-			{
+			for (JsonElement e : arr("campuses")) {
 				JsonObject c = e.getAsJsonObject().deepCopy();
 				c.addProperty("CollegeCount", filter(arr("colleges"), "CampusID", str(c, "ID")).size());
 				r.add(c);
@@ -340,14 +301,12 @@ public class CampusService
 			return page(jobs(true, "settlementWayID", "SettlementWayID"));
 		case "Job/GetPracticeJobs":
 			return page(jobs(false, "salaryRangeID", "SalaryRangeID"));
-		case "Job/GetPartTimeJobDetail":
-		{
+		case "Job/GetPartTimeJobDetail": {
 			JsonObject j = job(true, s("jobID"));
 			bump(j, "Views");
 			return view(j, false, PART_DETAIL);
 		}
-		case "Job/GetPracticeJobDetail":
-		{
+		case "Job/GetPracticeJobDetail": {
 			JsonObject j = job(false, s("jobID"));
 			bump(j, "Views");
 			return view(j, true, PRACTICE_DETAIL);
@@ -358,11 +317,9 @@ public class CampusService
 			return products(Integer.MAX_VALUE);
 		case "Store/GetProductsLessThanMyIntgral":
 			return products(need().points);
-		case "Store/GetTopTip":
-		{
+		case "Store/GetTopTip": {
 			JsonArray r = new JsonArray();
-			for (JsonElement e : filter(arr("products"), "Top", "true"))
-			{
+			for (JsonElement e : filter(arr("products"), "Top", "true")) {
 				String id = str(e.getAsJsonObject(), "ID");
 				r.add(obj("ID", id, "Image", "Upload/Product/" + id + ".png", "Url", PAGE + "Product/" + id));
 			}
@@ -376,12 +333,10 @@ public class CampusService
 			return GSON.toJsonTree(need().goods.values());
 		case "Store/GetMyOrders":
 			return page(need().orders);
-		case "Community/GetJobRecommends":
-		{
+		case "Community/GetJobRecommends": {
 			int id = id(need());
 			JsonArray r = new JsonArray();
-			for (int k = recommends.size() - 1; k >= 0; k--)
-			{
+			for (int k = recommends.size() - 1; k >= 0; k--) {
 				JsonObject o = recommends.get(k).getAsJsonObject().deepCopy();
 				if (o.remove("ToID").getAsInt() == id)
 					r.add(o);
@@ -408,14 +363,11 @@ public class CampusService
 		case "Community/SetReceiveJobMessage":
 			need().info.addProperty("ReceiveMessage", Boolean.parseBoolean(s("Receive")));
 			return null;
-		case "Job/RefuseRecommendJob":
-		{
+		case "Job/RefuseRecommendJob": {
 			int id = id(need());
-			for (JsonElement e : recommends)
-			{
+			for (JsonElement e : recommends) {
 				JsonObject o = e.getAsJsonObject();
-				if (str(o, "RecommendID").equals(s("RecommendID")) && o.get("ToID").getAsInt() == id)
-				{
+				if (str(o, "RecommendID").equals(s("RecommendID")) && o.get("ToID").getAsInt() == id) {
 					o.addProperty("Status", "3");
 					return null;
 				}
@@ -424,12 +376,10 @@ public class CampusService
 		}
 		case "Community/GetResume":
 			return resume(need());
-		case "Community/GetMessages":
-		{
+		case "Community/GetMessages": {
 			User u = need();
 			JsonArray all = new JsonArray();
-			for (JsonElement e : arr("messages"))
-			{
+			for (JsonElement e : arr("messages")) {
 				JsonObject m = e.getAsJsonObject();
 				all.add(obj("Title", str(m, "Title"), "Content", str(m, "Content"), "Time", str(m, "Time"), "Url", str(m, "Url")));
 			}
@@ -444,8 +394,7 @@ public class CampusService
 			return share();
 		case "Job/RecommendJob":
 			return recommend();
-		case "Job/Assessment":
-		{
+		case "Job/Assessment": {
 			User u = need();
 			JsonObject j = job(true, s("JobID"));
 			int id = j.get("ID").getAsInt();
@@ -459,8 +408,7 @@ public class CampusService
 			return new JsonPrimitive(user().raffleDay.equals(LocalDate.now().toString()));
 		case "Signed/Raffle":
 			return raffle();
-		case "Community/GetNotRead":
-		{
+		case "Community/GetNotRead": {
 			User u = need();
 			int pending = 0;
 			for (JsonElement e : recommends)
@@ -468,8 +416,7 @@ public class CampusService
 					pending++;
 			return obj("Recommend", pending, "Message", arr("messages").size() - u.read.size());
 		}
-		case "Community/CheckVersion":
-		{
+		case "Community/CheckVersion": {
 			// null: no newer version than the one sent
 			JsonObject v = data.getAsJsonObject("version");
 			return newer(str(v, "Version"), s("version")) ? v : null;
@@ -479,8 +426,7 @@ public class CampusService
 		}
 	}
 
-	JsonElement sendCode()
-	{
+	JsonElement sendCode() {
 		String phone = s("PhoneNumber"), type = s("Type");
 		if (type.equals("2") && !users.containsKey(phone))
 			throw new Fail("该手机号尚未注册");
@@ -493,15 +439,13 @@ public class CampusService
 	}
 
 	/** Checks the code sent to this phone for this type; the code stays valid until used or expired. */
-	void checkCode(String phone, String type, String code)
-	{
+	void checkCode(String phone, String type, String code) {
 		Code c = codes.get(phone + "/" + type);
 		if (c == null || !c.code().equals(code) || System.currentTimeMillis() - c.time() > CODE_LIFE)
 			throw new Fail("验证码错误或已过期");
 	}
 
-	JsonElement register()
-	{
+	JsonElement register() {
 		String phone = s("Username");
 		if (users.containsKey(phone))
 			throw new Fail("该手机号已注册");
@@ -518,8 +462,7 @@ public class CampusService
 		return u.info;
 	}
 
-	JsonElement login()
-	{
+	JsonElement login() {
 		User u = users.get(s("Username"));
 		if (u == null || !u.password.equals(s("Password")))
 			throw new Fail("用户名或密码错误");
@@ -530,8 +473,7 @@ public class CampusService
 		return u.info;
 	}
 
-	JsonElement resetPassword()
-	{
+	JsonElement resetPassword() {
 		String phone = s("PhoneNumber");
 		User u = users.get(phone);
 		if (u == null)
@@ -544,12 +486,10 @@ public class CampusService
 		return null;
 	}
 
-	JsonElement saveUserInfo()
-	{
+	JsonElement saveUserInfo() {
 		User u = need();
 		JsonObject info = u.info;
-		if (p.containsKey("CollegeID"))
-		{
+		if (p.containsKey("CollegeID")) {
 			String id = s("CollegeID");
 			String name = name(arr("colleges"), id);
 			info.addProperty("CollegeID", id.isEmpty() ? 0 : Integer.parseInt(id));
@@ -561,8 +501,7 @@ public class CampusService
 				info.addProperty(k, s(k));
 		if (p.containsKey("PhoneNumber"))
 			info.addProperty("MobilePhone", s("PhoneNumber"));
-		if (file != null)
-		{
+		if (file != null) {
 			// a new name for each upload, so image caches keyed by URL load the new avatar
 			String path = "Upload/Avatar/" + id(u) + "-" + ++u.avatars + ".jpg";
 			uploads.put(path, file);
@@ -572,8 +511,7 @@ public class CampusService
 		return info;
 	}
 
-	JsonElement postResume()
-	{
+	JsonElement postResume() {
 		User u = need();
 		JsonObject j = job(false, s("JobID"));
 		int id = j.get("ID").getAsInt();
@@ -591,8 +529,7 @@ public class CampusService
 		return null;
 	}
 
-	JsonObject resume(User u)
-	{
+	JsonObject resume(User u) {
 		if (u.resume != null)
 			return u.resume;
 		JsonObject r = obj("ID", 0, "Project", new JsonArray(), "AuthenticateProject", new JsonArray(), "Skill", new JsonArray());
@@ -601,8 +538,7 @@ public class CampusService
 		return r;
 	}
 
-	JsonElement editResume()
-	{
+	JsonElement editResume() {
 		User u = need();
 		JsonObject r = resume(u).deepCopy();
 		r.addProperty("ID", id(u));
@@ -618,22 +554,17 @@ public class CampusService
 	}
 
 	/** Replaces the resume's list from a JSON array of objects; any other value keeps the old list. */
-	void items(JsonObject resume, String key, String... fields)
-	{
+	void items(JsonObject resume, String key, String... fields) {
 		JsonElement v;
-		try
-		{
+		try {
 			v = JsonParser.parseString(s(key));
-		}
-		catch (RuntimeException e)
-		{
+		} catch (RuntimeException e) {
 			return;
 		}
 		if (!v.isJsonArray())
 			return;
 		JsonArray r = new JsonArray();
-		for (JsonElement e : v.getAsJsonArray())
-		{
+		for (JsonElement e : v.getAsJsonArray()) {
 			if (!e.isJsonObject())
 				return;
 			JsonObject o = key.equals("Project") ? obj("ProjectID", r.size() + 1) : new JsonObject();
@@ -646,8 +577,7 @@ public class CampusService
 		resume.add(key, r);
 	}
 
-	JsonElement share()
-	{
+	JsonElement share() {
 		User u = need();
 		String type = s("SharedType"), id = s("ObjectID");
 		int t = Integer.parseInt(type);
@@ -663,8 +593,7 @@ public class CampusService
 		return obj("URL", PAGE + "Share/" + type + "/" + id, "Image", t == 3 ? "http://www.images.example/App.Service/Upload/Activity/" + id + ".png" : "");
 	}
 
-	JsonElement recommend()
-	{
+	JsonElement recommend() {
 		User u = need();
 		JsonObject j = job(false, s("JobID"));
 		User friend = users.get(s("PhoneNumber"));
@@ -682,8 +611,7 @@ public class CampusService
 		return null;
 	}
 
-	JsonElement raffle()
-	{
+	JsonElement raffle() {
 		User u = need();
 		String today = LocalDate.now().toString();
 		if (today.equals(u.raffleDay))
@@ -694,8 +622,7 @@ public class CampusService
 		int roll = random.nextInt(total);
 		JsonObject won = null;
 		JsonArray items = new JsonArray();
-		for (JsonElement e : arr("prizes"))
-		{
+		for (JsonElement e : arr("prizes")) {
 			JsonObject prize = e.getAsJsonObject();
 			boolean selected = won == null && (roll -= prize.get("Weight").getAsInt()) < 0;
 			if (selected)
@@ -705,8 +632,7 @@ public class CampusService
 		}
 		u.raffleDay = today;
 		int points = won.get("Integral").getAsInt();
-		if (points > 0)
-		{
+		if (points > 0) {
 			String id = str(won, "PrizeItemID"), name = str(won, "Name");
 			addPoints(u, points, "签到抽奖 " + name + " +" + points);
 			JsonObject g = u.goods.computeIfAbsent(id, k -> obj("ObjectID", id, "Type", "1", "Name", name, "WinCount", 0,
@@ -717,11 +643,9 @@ public class CampusService
 		return obj("IsWin", points > 0, "PrizeItems", items);
 	}
 
-	JsonArray products(int maxIntegral)
-	{
+	JsonArray products(int maxIntegral) {
 		JsonArray r = new JsonArray();
-		for (JsonElement e : arr("products"))
-		{
+		for (JsonElement e : arr("products")) {
 			JsonObject o = e.getAsJsonObject().deepCopy();
 			String id = str(o, "ID");
 			o.addProperty("Image", "Upload/Product/" + id + ".png");
@@ -732,11 +656,9 @@ public class CampusService
 		return r;
 	}
 
-	JsonArray activities(JsonArray list)
-	{
+	JsonArray activities(JsonArray list) {
 		JsonArray r = new JsonArray();
-		for (JsonElement e : list)
-		{
+		for (JsonElement e : list) {
 			JsonObject a = e.getAsJsonObject();
 			String id = str(a, "ID");
 			r.add(obj("ID", id, "Image", "Upload/Activity/" + id + ".png", "Views", str(a, "Views"), "Name", str(a, "Name"),
@@ -746,11 +668,9 @@ public class CampusService
 	}
 
 	/** Jobs of one kind filtered by the type, county and the third id sent (empty or 0 = any), as list rows. */
-	JsonArray jobs(boolean part, String param, String field)
-	{
+	JsonArray jobs(boolean part, String param, String field) {
 		JsonArray r = new JsonArray();
-		for (JsonElement e : arr(part ? "partTimeJobs" : "practiceJobs"))
-		{
+		for (JsonElement e : arr(part ? "partTimeJobs" : "practiceJobs")) {
 			JsonObject j = e.getAsJsonObject();
 			if (match(j, "JobTypeID", "jobTypeID") && match(j, "CountyID", "countyID") && match(j, field, param))
 				r.add(view(j, !part, JOB_LIST));
@@ -758,26 +678,21 @@ public class CampusService
 		return r;
 	}
 
-	boolean match(JsonObject o, String field, String param)
-	{
+	boolean match(JsonObject o, String field, String param) {
 		String v = s(param);
 		return v.isEmpty() || v.equals("0") || v.equals(str(o, field));
 	}
 
-	JsonObject job(boolean part, String id)
-	{
+	JsonObject job(boolean part, String id) {
 		return find(arr(part ? "partTimeJobs" : "practiceJobs"), id);
 	}
 
 	/** The given fields of a job, the derived ones worked out from the ids and the session's user. */
-	JsonObject view(JsonObject j, boolean practice, String... keys)
-	{
+	JsonObject view(JsonObject j, boolean practice, String... keys) {
 		JsonObject o = new JsonObject();
-		for (String k : keys)
-		{
+		for (String k : keys) {
 			JsonElement v = j.get(k);
-			switch (k)
-			{
+			switch (k) {
 			case "Tags":
 				v = new JsonArray();
 				for (JsonElement t : j.getAsJsonArray("Tags"))
@@ -826,25 +741,20 @@ public class CampusService
 	}
 
 	/** A simple HTML page; the product pages exchange points for a product (an order) with the session's user. */
-	String page(String path)
-	{
+	String page(String path) {
 		String[] s = path.split("/");
 		String title = s.length > 0 ? s[s.length - 1] : "", body = "";
-		try
-		{
+		try {
 			if (path.startsWith("/Campus.Service/Page/") && s.length > 3)
-				switch (s[3])
-				{
-				case "Activity":
-				{
+				switch (s[3]) {
+				case "Activity": {
 					JsonObject a = find(arr("activities"), s[4]);
 					bump(a, "Views");
 					title = str(a, "Name");
 					body = "<p>" + str(a, "Description") + "</p>";
 					break;
 				}
-				case "Product":
-				{
+				case "Product": {
 					JsonObject o = find(arr("products"), s[4]);
 					title = str(o, "Name");
 					body = "<p>" + str(o, "Introduction") + "</p><p>所需积分：" + str(o, "Integral") + "，剩余：" + str(o, "Inventory")
@@ -861,16 +771,13 @@ public class CampusService
 					body = "<p>来自校园服务的分享</p>";
 					break;
 				}
-		}
-		catch (Fail f)
-		{
+		} catch (Fail f) {
 			body = "<p>" + f.getMessage() + "</p>";
 		}
 		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>";
 	}
 
-	String exchange()
-	{
+	String exchange() {
 		User u = need();
 		JsonObject o = find(arr("products"), s("ProductID"));
 		int cost = o.get("Integral").getAsInt(), left = o.get("Inventory").getAsInt();
@@ -889,12 +796,10 @@ public class CampusService
 	}
 
 	/** An uploaded avatar by its path below the host's first folder, else a small PNG in a colour from the path. */
-	void image(String path) throws IOException
-	{
+	void image(String path) throws IOException {
 		String rel = path.replaceFirst("^/[^/]*/", "");
 		byte[] b = uploads.get(rel);
-		if (b == null)
-		{
+		if (b == null) {
 			BufferedImage img = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
 			for (int x = 0; x < 32; x++)
 				for (int y = 0; y < 32; y++)
@@ -908,16 +813,14 @@ public class CampusService
 
 	// helpers
 
-	User need()
-	{
+	User need() {
 		if (me == null)
 			throw new Fail("请先登录");
 		return me;
 	}
 
 	/** The session's user, else the one named by accountID. */
-	User user()
-	{
+	User user() {
 		if (me != null)
 			return me;
 		for (User u : users.values())
@@ -926,13 +829,11 @@ public class CampusService
 		throw new Fail("请先登录");
 	}
 
-	static int id(User u)
-	{
+	static int id(User u) {
 		return u.info.get("ID").getAsInt();
 	}
 
-	void record(String kind)
-	{
+	void record(String kind) {
 		Map<String, String> r = new LinkedHashMap<>(p);
 		if (me != null)
 			r.put("AccountID", String.valueOf(id(me)));
@@ -940,31 +841,26 @@ public class CampusService
 		records.computeIfAbsent(kind, k -> new ArrayList<>()).add(r);
 	}
 
-	void addPoints(User u, int points, String text)
-	{
+	void addPoints(User u, int points, String text) {
 		u.points += points;
 		u.logs.asList().add(0, obj("Time", now(), "text", text));
 	}
 
-	String s(String key)
-	{
+	String s(String key) {
 		String v = p.get(key);
 		return v == null ? "" : v.trim();
 	}
 
-	int i(String key)
-	{
+	int i(String key) {
 		return s(key).isEmpty() ? 0 : Integer.parseInt(s(key));
 	}
 
-	int pageSize()
-	{
+	int pageSize() {
 		return s("pageSize").isEmpty() ? 10 : i("pageSize");
 	}
 
 	/** Items [pageIndex * pageSize, +pageSize) of the list, pageIndex from 0. */
-	JsonArray page(JsonArray all)
-	{
+	JsonArray page(JsonArray all) {
 		int from = i("pageIndex") * pageSize();
 		JsonArray r = new JsonArray();
 		for (int k = from; k < Math.min(all.size(), from + pageSize()); k++)
@@ -972,19 +868,16 @@ public class CampusService
 		return r;
 	}
 
-	JsonArray arr(String name)
-	{
+	JsonArray arr(String name) {
 		return data.getAsJsonArray(name);
 	}
 
-	JsonArray dict(String type)
-	{
+	JsonArray dict(String type) {
 		JsonArray d = data.getAsJsonObject("dictionaries").getAsJsonArray(type);
 		return d == null ? new JsonArray() : d;
 	}
 
-	static JsonArray filter(JsonArray list, String key, String value)
-	{
+	static JsonArray filter(JsonArray list, String key, String value) {
 		JsonArray r = new JsonArray();
 		for (JsonElement e : list)
 			if (str(e.getAsJsonObject(), key).equals(value))
@@ -992,52 +885,44 @@ public class CampusService
 		return r;
 	}
 
-	static JsonObject find(JsonArray list, String id)
-	{
+	static JsonObject find(JsonArray list, String id) {
 		for (JsonElement e : list)
 			if (str(e.getAsJsonObject(), "ID").equals(id))
 				return e.getAsJsonObject();
 		throw new Fail("内容不存在");
 	}
 
-	static String name(JsonArray list, String id)
-	{
+	static String name(JsonArray list, String id) {
 		for (JsonElement e : list)
 			if (str(e.getAsJsonObject(), "ID").equals(id))
 				return str(e.getAsJsonObject(), "Name");
 		return "";
 	}
 
-	static String str(JsonObject o, String key)
-	{
+	static String str(JsonObject o, String key) {
 		JsonElement v = o.get(key);
 		return v == null || v.isJsonNull() ? "" : v.getAsString();
 	}
 
-	static void bump(JsonObject o, String key)
-	{
+	static void bump(JsonObject o, String key) {
 		o.addProperty(key, o.get(key).getAsInt() + 1);
 	}
 
-	static JsonObject obj(Object... kv)
-	{
+	static JsonObject obj(Object... kv) {
 		JsonObject o = new JsonObject();
 		for (int k = 0; k < kv.length; k += 2)
 			o.add((String) kv[k], GSON.toJsonTree(kv[k + 1]));
 		return o;
 	}
 
-	static String now()
-	{
+	static String now() {
 		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
 	}
 
 	/** Whether dotted version a is above b. */
-	static boolean newer(String a, String b)
-	{
+	static boolean newer(String a, String b) {
 		String[] x = a.split("\\."), y = b.split("\\.");
-		for (int k = 0; k < Math.max(x.length, y.length); k++)
-		{
+		for (int k = 0; k < Math.max(x.length, y.length); k++) {
 			int d = part(x, k) - part(y, k);
 			if (d != 0)
 				return d > 0;
@@ -1045,8 +930,7 @@ public class CampusService
 		return false;
 	}
 
-	static int part(String[] v, int k)
-	{
+	static int part(String[] v, int k) {
 		String digits = k < v.length ? v[k].replaceAll("\\D", "") : "";
 		return digits.isEmpty() ? 0 : Integer.parseInt(digits);
 	}
