@@ -40,14 +40,13 @@ public class HttpUtil {
 			.setConnectionManager(new PoolingHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
 					.register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))
 			.setDefaultCookieStore(store).build();
-	protected Context httpContext;
 
 	public static BasicCookieStore getStore() {
 		return store;
 	}
 
+	/** The transport needs no context. */
 	public void setHttpContext(Context context) {
-		this.httpContext = context;
 	}
 
 	public String HttpGet(String url) {

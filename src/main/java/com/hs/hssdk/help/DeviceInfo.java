@@ -7,20 +7,17 @@ package com.hs.hssdk.help;
 public class DeviceInfo {
 	private static String appVersion;
 
-	public String DeviceId;
-	public String TmDevice;
-	public String DeviceBoard;
 	public String PlatformType;
 	public String Version;
 	public String UmengRegisterId;
 	/** GCM registration id, filled in after registration. */
 	public String RegistrationId;
 
+	/**
+	 * deviceId, tmDevice and deviceBoard are not kept: nothing reads them.
+	 */
 	public DeviceInfo(String deviceId, String tmDevice, String deviceBoard, String deviceType, String version,
 			String umengRegisterId) {
-		DeviceId = deviceId;
-		TmDevice = tmDevice;
-		DeviceBoard = deviceBoard;
 		PlatformType = deviceType;
 		Version = version;
 		UmengRegisterId = umengRegisterId;

@@ -15,9 +15,6 @@ public class FastBlur {
 	public static Bitmap doBlur(Bitmap sentBitmap, int radius, boolean canReuseInBitmap) {
 		Bitmap bitmap = canReuseInBitmap && sentBitmap.isMutable() ? sentBitmap
 				: sentBitmap.copy(Bitmap.Config.ARGB_8888, true);
-		if (radius < 1) {
-			return bitmap;
-		}
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
 		int[] pix = new int[w * h];

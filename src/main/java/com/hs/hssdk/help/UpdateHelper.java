@@ -28,11 +28,9 @@ public class UpdateHelper implements HandlerThreadHelper.OnGetReturnJsonListener
 
 	public void getAndroidVersion(String version) {
 		this.version = version;
-		if (httpHelper == null) {
-			httpHelper = new HttpHelper();
-			httpHelper.initThread("UpdateThread", activity.getApplicationContext());
-			httpHelper.getThread().setOnGetReturnJsonListener(this);
-		}
+		httpHelper = new HttpHelper();
+		httpHelper.initThread("UpdateThread", activity.getApplicationContext());
+		httpHelper.getThread().setOnGetReturnJsonListener(this);
 		httpHelper.getHttp_CheckVersion(version);
 	}
 

@@ -46,8 +46,8 @@ public class CircleImageView extends ImageView {
 			if (d instanceof BitmapDrawable) {
 				bitmap = ((BitmapDrawable) d).getBitmap();
 			} else {
-				int w = Math.max(1, d.getIntrinsicWidth() > 0 ? d.getIntrinsicWidth() : getWidth());
-				int h = Math.max(1, d.getIntrinsicHeight() > 0 ? d.getIntrinsicHeight() : getHeight());
+				int w = d.getIntrinsicWidth() > 0 ? d.getIntrinsicWidth() : getWidth();
+				int h = d.getIntrinsicHeight() > 0 ? d.getIntrinsicHeight() : getHeight();
 				bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 				Canvas c = new Canvas(bitmap);
 				d.setBounds(0, 0, w, h);

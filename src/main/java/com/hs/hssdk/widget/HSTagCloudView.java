@@ -40,7 +40,7 @@ public class HSTagCloudView extends HSFlowLayout {
 			TextView view = new TextView(context);
 			view.setText(tag.getName());
 			view.setTextSize(12 + 3 * tag.getWeight());
-			view.setTextColor(COLORS[Math.abs(tag.getWeight()) % COLORS.length]);
+			view.setTextColor(COLORS[tag.getWeight() % COLORS.length]);
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.hs.hssdk.R;
+import com.hs.hssdk.help.ScreenUtils;
 
 /**
  * Builder-style alert: title, message or custom view, and up to two buttons. Setters replace the
@@ -137,7 +138,7 @@ public class MyAlertDialog {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(root, new ViewGroup.LayoutParams(
-				(int) (context.getResources().getDisplayMetrics().widthPixels * 0.85),
+				(int) (ScreenUtils.getScreenWidth(context) * 0.85),
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 

@@ -1,18 +1,17 @@
 package com.hs.hssdk.widget;
 
 import android.app.Activity;
-import android.util.DisplayMetrics;
+
+import com.hs.hssdk.help.ScreenUtils;
 
 /**
- * Size of the activity's display, in pixels.
+ * Height of the activity's display, in pixels.
  */
 public class ScreenInfo {
 	private int height;
 
 	public ScreenInfo(Activity activity) {
-		DisplayMetrics dm = new DisplayMetrics();
-		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		height = dm.heightPixels;
+		height = ScreenUtils.getScreenHeight(activity);
 	}
 
 	public int getHeight() {
