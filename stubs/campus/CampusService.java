@@ -18,14 +18,11 @@ import com.sun.net.httpserver.HttpServer;
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
-import java.nio.charset.Charset;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -76,17 +73,16 @@ public class CampusService {
 
 	/** An account: the public user object plus what the service keeps for it. */
 	static class User {
-		JsonObject info = new JsonObject();
+		JsonObject info;
 		String password;
-		int points, avatars;
+		// read: how many of the messages the user has loaded
+		int points, avatars, read;
 		String raffleDay = "";
 		JsonObject resume;
 		JsonArray logs = new JsonArray(), orders = new JsonArray();
 		Map<String, JsonObject> goods = new LinkedHashMap<>();
-		Map<Integer, Integer> votes = new HashMap<>();
-		Set<Integer> applied = new HashSet<>();
+		Set<Integer> liked = new HashSet<>(), applied = new HashSet<>();
 		Set<String> shared = new HashSet<>();
-		Set<Integer> read = new HashSet<>();
 	}
 
 	record Code(String code, long time) {}
@@ -112,10 +108,7 @@ public class CampusService {
 
 	public static CampusService start(int port) throws IOException {
 		CampusService c = new CampusService();
-		InputStream in = CampusService.class.getResourceAsStream("/campus/campus-data.json");
-		if (in == null)
-			in = new FileInputStream("stubs/campus/campus-data.json");
-		try (InputStreamReader r = new InputStreamReader(in, UTF_8)) {
+		try (InputStreamReader r = new InputStreamReader(CampusService.class.getResourceAsStream("/campus/campus-data.json"), UTF_8)) {
 			c.data = JsonParser.parseReader(r).getAsJsonObject();
 		}
 		for (String list : new String[] {"partTimeJobs", "practiceJobs"})
@@ -131,10 +124,6 @@ public class CampusService {
 
 	public int port() {
 		return server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -155,17 +144,16 @@ public class CampusService {
 	synchronized void handle(HttpExchange exchange) throws IOException {
 		ex = exchange;
 		try {
+			// through the proxy the request line holds the whole URL, host included
 			URI uri = ex.getRequestURI();
-			String host = uri.getHost() != null ? uri.getHost() : String.valueOf(ex.getRequestHeaders().getFirst("Host"));
-			host = host.replaceFirst(":\\d+$", "").toLowerCase();
 			String path = uri.getPath();
 			params(uri.getRawQuery());
 			me = sessions.get(cookie());
 			msg = "";
-			boolean campus = host.equals("www.campus.example");
+			boolean campus = uri.getHost().equals("www.campus.example");
 			if (campus && path.startsWith(API))
 				send("application/json; charset=utf-8", api(path.substring(API.length())).getBytes(UTF_8));
-			else if (campus || path.endsWith(".html") || path.endsWith(".htm"))
+			else if (campus || path.endsWith(".html"))
 				send("text/html; charset=utf-8", page(path).getBytes(UTF_8));
 			else
 				image(path);
@@ -183,7 +171,7 @@ public class CampusService {
 		ex.getResponseBody().write(body);
 	}
 
-	/** Query, form, JSON or multipart fields into p; the first file part into file. */
+	/** Query, form or multipart fields into p; the file part into file. */
 	void params(String query) throws IOException {
 		p = new LinkedHashMap<>();
 		file = null;
@@ -191,24 +179,19 @@ public class CampusService {
 		byte[] body = ex.getRequestBody().readAllBytes();
 		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
 		if (type.startsWith("multipart/")) {
-			String boundary = "--" + type.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1");
+			String boundary = "--" + type.replaceFirst(".*boundary=([^;]+).*", "$1");
 			for (String part : new String(body, ISO_8859_1).split(Pattern.quote(boundary))) {
 				int h = part.indexOf("\r\n\r\n");
 				if (h < 0)
 					continue;
-				String head = part.substring(0, h), value = part.substring(h + 4);
-				if (value.endsWith("\r\n"))
-					value = value.substring(0, value.length() - 2);
-				Matcher name = Pattern.compile("\\bname=\"([^\"]*)\"").matcher(head), cs = Pattern.compile("(?i)charset=([\\w-]+)").matcher(head);
-				if (head.contains("filename=")) {
-					if (file == null)
-						file = value.getBytes(ISO_8859_1);
-				} else if (name.find())
-					p.put(name.group(1), new String(value.getBytes(ISO_8859_1), cs.find() ? Charset.forName(cs.group(1)) : UTF_8));
+				// the value ends with the CRLF before the next boundary
+				String head = part.substring(0, h), value = part.substring(h + 4, part.length() - 2);
+				Matcher name = Pattern.compile("\\bname=\"([^\"]*)\"").matcher(head);
+				if (head.contains("filename="))
+					file = value.getBytes(ISO_8859_1);
+				else if (name.find())
+					p.put(name.group(1), new String(value.getBytes(ISO_8859_1), UTF_8));
 			}
-		} else if (type.contains("json")) {
-			for (Map.Entry<String, JsonElement> e : JsonParser.parseString(new String(body, UTF_8)).getAsJsonObject().entrySet())
-				p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
 		} else
 			form(new String(body, UTF_8));
 	}
@@ -216,9 +199,9 @@ public class CampusService {
 	void form(String s) {
 		if (s == null || s.isEmpty())
 			return;
-		for (String kv : s.split("&")) {
-			int e = kv.indexOf('=');
-			p.put(URLDecoder.decode(e < 0 ? kv : kv.substring(0, e), UTF_8), e < 0 ? "" : URLDecoder.decode(kv.substring(e + 1), UTF_8));
+		for (String pair : s.split("&")) {
+			String[] kv = pair.split("=", 2);
+			p.put(URLDecoder.decode(kv[0], UTF_8), URLDecoder.decode(kv[1], UTF_8));
 		}
 	}
 
@@ -290,41 +273,29 @@ public class CampusService {
 			record(action.substring(5));
 			return new JsonPrimitive(true);
 		case "Activity/GetActivityChoicenesses":
-			return activities(filter(arr("activities"), "Choiceness", "true"));
+			return shown(filter(arr("activities"), "Choiceness", "true"), "Activity");
 		case "Activity/GetActivities":
-			return page(activities(s("themeID").isEmpty() ? arr("activities") : filter(arr("activities"), "ThemeID", s("themeID"))));
+			return page(shown(s("themeID").isEmpty() ? arr("activities") : filter(arr("activities"), "ThemeID", s("themeID")), "Activity"));
 		case "Activity/GetActivityTheme":
 			return arr("themes");
 		case "Community/GetIntegralLogs":
 			return page(need().logs);
 		case "Job/GetPartTimeJobs":
-			return page(jobs(true, "settlementWayID", "SettlementWayID"));
+			return page(jobs(true, "SettlementWayID"));
 		case "Job/GetPracticeJobs":
-			return page(jobs(false, "salaryRangeID", "SalaryRangeID"));
-		case "Job/GetPartTimeJobDetail": {
-			JsonObject j = job(true, s("jobID"));
-			bump(j, "Views");
-			return view(j, false, PART_DETAIL);
-		}
-		case "Job/GetPracticeJobDetail": {
-			JsonObject j = job(false, s("jobID"));
-			bump(j, "Views");
-			return view(j, true, PRACTICE_DETAIL);
-		}
+			return page(jobs(false, "SalaryRangeID"));
+		case "Job/GetPartTimeJobDetail":
+			return detail(true, PART_DETAIL);
+		case "Job/GetPracticeJobDetail":
+			return detail(false, PRACTICE_DETAIL);
 		case "Community/SaveUserInfo":
 			return saveUserInfo();
 		case "Store/GetProducts":
 			return products(Integer.MAX_VALUE);
 		case "Store/GetProductsLessThanMyIntgral":
 			return products(need().points);
-		case "Store/GetTopTip": {
-			JsonArray r = new JsonArray();
-			for (JsonElement e : filter(arr("products"), "Top", "true")) {
-				String id = str(e.getAsJsonObject(), "ID");
-				r.add(obj("ID", id, "Image", "Upload/Product/" + id + ".png", "Url", PAGE + "Product/" + id));
-			}
-			return r;
-		}
+		case "Store/GetTopTip":
+			return shown(filter(arr("products"), "Top", "true"), "Product");
 		case "Community/GetIntegral":
 			return new JsonPrimitive(need().points);
 		case "Community/GetADImg":
@@ -378,15 +349,10 @@ public class CampusService {
 			return resume(need());
 		case "Community/GetMessages": {
 			User u = need();
-			JsonArray all = new JsonArray();
-			for (JsonElement e : arr("messages")) {
-				JsonObject m = e.getAsJsonObject();
-				all.add(obj("Title", str(m, "Title"), "Content", str(m, "Content"), "Time", str(m, "Time"), "Url", str(m, "Url")));
-			}
-			int from = i("pageIndex") * pageSize();
-			for (int k = from; k < Math.min(all.size(), from + pageSize()); k++)
-				u.read.add(k);
-			return page(all);
+			JsonArray r = page(arr("messages"));
+			// the screen loads page after page
+			u.read = Math.max(u.read, i("pageIndex") * pageSize() + r.size());
+			return r;
 		}
 		case "Community/EditorResume":
 			return editResume();
@@ -397,11 +363,10 @@ public class CampusService {
 		case "Job/Assessment": {
 			User u = need();
 			JsonObject j = job(true, s("JobID"));
-			int id = j.get("ID").getAsInt();
-			if (u.votes.containsKey(id))
+			// the app sends only Type 1, a like
+			if (!u.liked.add(j.get("ID").getAsInt()))
 				throw new Fail("您已经评价过该职位");
-			u.votes.put(id, i("Type"));
-			bump(j, i("Type") == 1 ? "LikeNumber" : "HateNumber");
+			bump(j, "LikeNumber");
 			return null;
 		}
 		case "Community/CheckHasRaffleToday":
@@ -414,7 +379,7 @@ public class CampusService {
 			for (JsonElement e : recommends)
 				if (e.getAsJsonObject().get("ToID").getAsInt() == id(u) && str(e.getAsJsonObject(), "Status").equals("1"))
 					pending++;
-			return obj("Recommend", pending, "Message", arr("messages").size() - u.read.size());
+			return obj("Recommend", pending, "Message", arr("messages").size() - u.read);
 		}
 		case "Community/CheckVersion": {
 			// null: no newer version than the one sent
@@ -475,11 +440,10 @@ public class CampusService {
 
 	JsonElement resetPassword() {
 		String phone = s("PhoneNumber");
-		User u = users.get(phone);
-		if (u == null)
-			throw new Fail("该手机号尚未注册");
+		// a reset code is only sent to a registered phone
 		checkCode(phone, "2", s("Code"));
 		codes.remove(phone + "/2");
+		User u = users.get(phone);
 		u.password = s("Password");
 		sessions.values().removeIf(v -> v == u);
 		msg = "密码已重置";
@@ -489,18 +453,14 @@ public class CampusService {
 	JsonElement saveUserInfo() {
 		User u = need();
 		JsonObject info = u.info;
-		if (p.containsKey("CollegeID")) {
-			String id = s("CollegeID");
-			String name = name(arr("colleges"), id);
-			info.addProperty("CollegeID", id.isEmpty() ? 0 : Integer.parseInt(id));
-			info.addProperty("CollegeName", name);
-			info.addProperty("College", name);
-		}
+		// the app sends every field
+		String college = name(arr("colleges"), s("CollegeID"));
+		info.addProperty("CollegeID", i("CollegeID"));
+		info.addProperty("CollegeName", college);
+		info.addProperty("College", college);
 		for (String k : new String[] {"Gender", "Email", "Birthday", "DisplayName", "NativePlace"})
-			if (p.containsKey(k))
-				info.addProperty(k, s(k));
-		if (p.containsKey("PhoneNumber"))
-			info.addProperty("MobilePhone", s("PhoneNumber"));
+			info.addProperty(k, s(k));
+		info.addProperty("MobilePhone", s("PhoneNumber"));
 		if (file != null) {
 			// a new name for each upload, so image caches keyed by URL load the new avatar
 			String path = "Upload/Avatar/" + id(u) + "-" + ++u.avatars + ".jpg";
@@ -543,8 +503,7 @@ public class CampusService {
 		JsonObject r = resume(u).deepCopy();
 		r.addProperty("ID", id(u));
 		for (String k : RESUME)
-			if (p.containsKey(k))
-				r.addProperty(k, s(k));
+			r.addProperty(k, s(k));
 		r.addProperty("Time", now());
 		items(r, "Project", "StartTime", "EndTime", "Introduce");
 		items(r, "Skill", "Name", "Value");
@@ -553,20 +512,13 @@ public class CampusService {
 		return r;
 	}
 
-	/** Replaces the resume's list from a JSON array of objects; any other value keeps the old list. */
+	/** Replaces the resume's list from the JSON array of objects sent; a null list keeps the old one. */
 	void items(JsonObject resume, String key, String... fields) {
-		JsonElement v;
-		try {
-			v = JsonParser.parseString(s(key));
-		} catch (RuntimeException e) {
-			return;
-		}
+		JsonElement v = JsonParser.parseString(s(key));
 		if (!v.isJsonArray())
 			return;
 		JsonArray r = new JsonArray();
 		for (JsonElement e : v.getAsJsonArray()) {
-			if (!e.isJsonObject())
-				return;
 			JsonObject o = key.equals("Project") ? obj("ProjectID", r.size() + 1) : new JsonObject();
 			for (String f : fields)
 				o.addProperty(f, str(e.getAsJsonObject(), f));
@@ -645,42 +597,47 @@ public class CampusService {
 
 	JsonArray products(int maxIntegral) {
 		JsonArray r = new JsonArray();
-		for (JsonElement e : arr("products")) {
-			JsonObject o = e.getAsJsonObject().deepCopy();
-			String id = str(o, "ID");
-			o.addProperty("Image", "Upload/Product/" + id + ".png");
-			o.addProperty("Url", PAGE + "Product/" + id);
-			if (o.get("Integral").getAsInt() <= maxIntegral)
-				r.add(o);
-		}
-		return r;
+		for (JsonElement e : arr("products"))
+			if (e.getAsJsonObject().get("Integral").getAsInt() <= maxIntegral)
+				r.add(e);
+		return shown(r, "Product");
 	}
 
-	JsonArray activities(JsonArray list) {
+	/** Copies of the items (products or activities) with their image path and page Url. */
+	static JsonArray shown(JsonArray list, String kind) {
 		JsonArray r = new JsonArray();
 		for (JsonElement e : list) {
-			JsonObject a = e.getAsJsonObject();
-			String id = str(a, "ID");
-			r.add(obj("ID", id, "Image", "Upload/Activity/" + id + ".png", "Views", str(a, "Views"), "Name", str(a, "Name"),
-					"Url", PAGE + "Activity/" + id, "Description", str(a, "Description"), "Shared", me != null && me.shared.contains("3/" + id)));
+			JsonObject o = e.getAsJsonObject().deepCopy();
+			String id = str(o, "ID");
+			o.addProperty("Image", "Upload/" + kind + "/" + id + ".png");
+			o.addProperty("Url", PAGE + kind + "/" + id);
+			r.add(o);
 		}
 		return r;
 	}
 
 	/** Jobs of one kind filtered by the type, county and the third id sent (empty or 0 = any), as list rows. */
-	JsonArray jobs(boolean part, String param, String field) {
+	JsonArray jobs(boolean part, String field) {
 		JsonArray r = new JsonArray();
 		for (JsonElement e : arr(part ? "partTimeJobs" : "practiceJobs")) {
 			JsonObject j = e.getAsJsonObject();
-			if (match(j, "JobTypeID", "jobTypeID") && match(j, "CountyID", "countyID") && match(j, field, param))
+			if (match(j, "JobTypeID") && match(j, "CountyID") && match(j, field))
 				r.add(view(j, !part, JOB_LIST));
 		}
 		return r;
 	}
 
-	boolean match(JsonObject o, String field, String param) {
-		String v = s(param);
+	/** Whether the job's field holds the id sent under the field's name with a lower-case initial. */
+	boolean match(JsonObject o, String field) {
+		String v = s(Character.toLowerCase(field.charAt(0)) + field.substring(1));
 		return v.isEmpty() || v.equals("0") || v.equals(str(o, field));
+	}
+
+	/** A job's detail; each one counts as a view. */
+	JsonObject detail(boolean part, String... keys) {
+		JsonObject j = job(part, s("jobID"));
+		bump(j, "Views");
+		return view(j, !part, keys);
 	}
 
 	JsonObject job(boolean part, String id) {
@@ -732,7 +689,7 @@ public class CampusService {
 				v = data.get("province");
 				break;
 			case "Assessment":
-				v = new JsonPrimitive(me == null ? 0 : me.votes.getOrDefault(j.get("ID").getAsInt(), 0));
+				v = new JsonPrimitive(me != null && me.liked.contains(j.get("ID").getAsInt()) ? 1 : 0);
 				break;
 			}
 			o.add(k, v == null ? new JsonPrimitive("") : v);
@@ -743,9 +700,9 @@ public class CampusService {
 	/** A simple HTML page; the product pages exchange points for a product (an order) with the session's user. */
 	String page(String path) {
 		String[] s = path.split("/");
-		String title = s.length > 0 ? s[s.length - 1] : "", body = "";
+		String title = s[s.length - 1], body = "";
 		try {
-			if (path.startsWith("/Campus.Service/Page/") && s.length > 3)
+			if (path.startsWith("/Campus.Service/Page/"))
 				switch (s[3]) {
 				case "Activity": {
 					JsonObject a = find(arr("activities"), s[4]);
@@ -765,10 +722,6 @@ public class CampusService {
 				case "Exchange":
 					title = "兑换";
 					body = "<p>" + exchange() + "</p>";
-					break;
-				case "Share":
-					title = str(s[4].equals("3") ? find(arr("activities"), s[5]) : job(s[4].equals("2"), s[5]), s[4].equals("3") ? "Name" : "Title");
-					body = "<p>来自校园服务的分享</p>";
 					break;
 				}
 		} catch (Fail f) {
@@ -819,10 +772,8 @@ public class CampusService {
 		return me;
 	}
 
-	/** The session's user, else the one named by accountID. */
+	/** The user named by accountID, which these calls send in place of the session. */
 	User user() {
-		if (me != null)
-			return me;
 		for (User u : users.values())
 			if (id(u) == i("accountID"))
 				return u;
@@ -873,8 +824,7 @@ public class CampusService {
 	}
 
 	JsonArray dict(String type) {
-		JsonArray d = data.getAsJsonObject("dictionaries").getAsJsonArray(type);
-		return d == null ? new JsonArray() : d;
+		return data.getAsJsonObject("dictionaries").getAsJsonArray(type);
 	}
 
 	static JsonArray filter(JsonArray list, String key, String value) {

@@ -3,7 +3,6 @@ package com.evrivo;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.hs.hssdk.HSBaseActivity;
@@ -19,7 +18,6 @@ import com.hs.hssdk.ui.HSRegisterActivity1;
 import com.hs.hssdk.ui.HSRegisterInputInfo;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -132,14 +130,6 @@ public class AccountTest extends AppTestBase {
 		tap(reg, "完成注册");
 		loginOpensTabs(started(reg));
 		assertEquals("老同学", new UserInfo().getUserInfo(reg).getString("DisplayName"));
-	}
-
-	private static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static void text(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	private static HSLoginActivity loginScreen(String phone, String password) {

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hs.hssdk.HSBaseActivity;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -41,9 +43,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app as AppStart does: the stand-in campus service in-process, reached through the JVM's proxy
- * setting, and the manifest's permissions granted. Accounts stay in the service between tests, so each test
- * uses its own phone number.
+ * Runs the app with the stand-in campus service in-process (on a free port, or on -Dcampus.port=N), reached
+ * through the JVM's proxy setting, and the manifest's permissions granted. Accounts stay in the service between
+ * tests, so each test uses its own phone number.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -52,7 +54,7 @@ public abstract class AppTestBase {
 	@BeforeClass
 	public static void startService() throws Exception {
 		if (service == null) {
-			service = CampusService.start(0);
+			service = CampusService.start(Integer.getInteger("campus.port", 0));
 		}
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(service.port()));
@@ -95,6 +97,12 @@ public abstract class AppTestBase {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/** Starts the launcher activity from the launcher intent. */
+	protected static MainActivity launch() {
+		return start(MainActivity.class,
+				RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.evrivo"));
+	}
+
 	/** The intent of the next activity the given one started, or null. */
 	protected static Intent next(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
@@ -112,6 +120,24 @@ public abstract class AppTestBase {
 		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
 		found.removeIf(v -> !v.isClickable() || !text.equals(((TextView) v).getText().toString()));
 		assertTrue(text, found.get(0).performClick());
+	}
+
+	/** Taps the list's row at this position. */
+	protected static void tap(ListView list, int position) {
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Enters the text in the activity's field. */
+	protected static void text(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** A phone number no test has used yet. */
@@ -144,13 +170,17 @@ public abstract class AppTestBase {
 				"DisplayName", "测试", "Email", "t@example.com", "ValidationCode", service.lastSmsCode(phone));
 	}
 
-	/** Logs in through the app's login screen, which stores the user and the session cookie. */
+	/**
+	 * Logs in through the app's login screen, which stores the user and the session cookie. The main tabs it
+	 * starts are left out, so started() waits for the screen a test starts next.
+	 */
 	protected static void login(String phone, String password) throws Exception {
 		HSLoginActivity login = start(HSLoginActivity.class, new Intent());
-		((EditText) login.findViewById(R.id.edit_login_phonenum)).setText(phone);
-		((EditText) login.findViewById(R.id.edit_login_pwd)).setText(password);
+		text(login, R.id.edit_login_phonenum, phone);
+		text(login, R.id.edit_login_pwd, password);
 		login.clickLoginBtn(null);
 		waitFor(login::isFinishing);
+		next(login);
 	}
 
 	/** A new account, logged in; returns its phone number (its password is "secret1"). */
@@ -170,7 +200,10 @@ public abstract class AppTestBase {
 		return new HttpUtil().HttpPost("http://www.campus.example/Campus.Service/api/" + path, form);
 	}
 
-	/** The showing dialog whose text contains this, or null. */
+	/**
+	 * The showing dialog whose text contains this, or null. Found by its text, as the stand-in's update notice
+	 * may show over the main tabs at any time.
+	 */
 	protected static android.app.Dialog dialog(String text) {
 		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
 			if (d.isShowing() && shadowOf(d.getWindow().getDecorView()).innerText().contains(text)) {
@@ -178,5 +211,11 @@ public abstract class AppTestBase {
 			}
 		}
 		return null;
+	}
+
+	/** Waits for the app's dialog with this text and taps its positive button. */
+	protected static void confirm(String text) throws InterruptedException {
+		waitFor(() -> dialog(text) != null);
+		dialog(text).findViewById(R.id.btn_pos).performClick();
 	}
 }

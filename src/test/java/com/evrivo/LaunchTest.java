@@ -1,6 +1,5 @@
 package com.evrivo;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
@@ -8,7 +7,6 @@ import com.hs.hssdk.data.UserInfo;
 import com.hs.hssdk.ui.HSMainTabActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
@@ -17,8 +15,7 @@ public class LaunchTest extends AppTestBase {
 
 	@Test
 	public void adImageShowsAndSkipOpensMainTabs() throws Exception {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.evrivo");
-		MainActivity main = start(MainActivity.class, launch);
+		MainActivity main = launch();
 		final ImageView ad = (ImageView) main.findViewById(R.id.iv_launcher);
 		waitFor(() -> ad.getDrawable() instanceof BitmapDrawable);
 
@@ -30,8 +27,7 @@ public class LaunchTest extends AppTestBase {
 	public void savedAccountLogsInOnLaunch() throws Exception {
 		String phone = loggedIn();
 		install();
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.evrivo");
-		MainActivity main = start(MainActivity.class, launch);
+		MainActivity main = launch();
 		main.findViewById(R.id.btn_tomain).performClick();
 		waitFor(main::isFinishing);
 		assertEquals(HSMainTabActivity.class.getName(), next(main).getComponent().getClassName());

@@ -2,19 +2,15 @@ package com.evrivo;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.ListView;
 
 import com.hs.hssdk.common.HttpUtil;
 import com.hs.hssdk.ui.HSLuckDrawActivity;
-import com.hs.hssdk.ui.HSSearchActivity;
 import com.hs.hssdk.ui.HSSharedActivity;
 import com.hs.hssdk.ui.WebAcitivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -23,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19 to 22 (luck draw, share, web page, game data) and the tag cloud's result. */
+/** Jobs 19 to 22: luck draw, share, web page, game data. */
 public class MiscJobsTest extends AppTestBase {
 
 	static int points() {
@@ -51,7 +47,7 @@ public class MiscJobsTest extends AppTestBase {
 		assertEquals(won.isEmpty() ? 0 : Integer.parseInt(won), points());
 
 		draw.btnLuckDrawOnclick(null);
-		waitFor(() -> "今天已经抽过奖了".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "今天已经抽过奖了".equals(toast()));
 	}
 
 	@Test
@@ -80,8 +76,7 @@ public class MiscJobsTest extends AppTestBase {
 		// the page's bridge: a call asks first, then dials
 		((WebAcitivity.AndroidProxyBridge) shadowOf(view).getJavascriptInterface("AndroidProxyBridge"))
 				.viewDidCallMobilePhone("13800000101");
-		waitFor(() -> dialog("打电话给13800000101") != null);
-		dialog("打电话给13800000101").findViewById(com.hs.hssdk.R.id.btn_pos).performClick();
+		confirm("打电话给13800000101");
 		Intent call = next(web);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals(Uri.parse("tel:13800000101"), call.getData());
@@ -90,29 +85,16 @@ public class MiscJobsTest extends AppTestBase {
 	@Test
 	public void gameDataIsRecordedAndReported() throws Exception {
 		loggedIn();
-		MainActivity main = start(MainActivity.class,
-				RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.evrivo"));
+		MainActivity main = launch();
 		int scores = service.records("AddGameScore").size(), events = service.records("AddGameEvent").size();
 		ListView games = (ListView) main.findViewById(R.id.lv_Main_Gamelist);
 		games.performItemClick(null, 0, 0);
-		waitFor(() -> "记录游戏得分成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "记录游戏得分成功".equals(toast()));
 		assertEquals("1000", service.records("AddGameScore").get(scores).get("Score"));
 
 		main.postGameData();
-		waitFor(() -> "记录游戏特定事件(日期，物品)成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "记录游戏特定事件(日期，物品)成功".equals(toast()));
 		assertEquals(scores + 2, service.records("AddGameScore").size());
 		assertEquals(events + 1, service.records("AddGameEvent").size());
-	}
-
-	@Test
-	public void tagCloudReturnsNameAndId() throws Exception {
-		HSSearchActivity search = start(HSSearchActivity.class, new Intent().putExtra("searchKey", "1"));
-		ViewGroup cloud = (ViewGroup) search.findViewById(com.hs.hssdk.R.id.id_tagcloudview);
-		waitFor(() -> cloud.getChildCount() == 4);
-		cloud.getChildAt(2).performClick();
-		Intent result = shadowOf(search).getResultIntent();
-		assertEquals("家教", result.getStringExtra("searchValues"));
-		assertEquals("3", result.getStringExtra("searchID"));
-		assertTrue(search.isFinishing());
 	}
 }

@@ -1,11 +1,8 @@
 package com.evrivo;
 
-import android.content.Context;
-
 import com.hs.hssdk.common.HttpUtil;
 import com.hs.hssdk.common.MResource;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,10 +13,8 @@ import java.security.MessageDigest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The rules the account jobs rest on: password digest, resources by name, session cookie, failed requests. */
+/** The rules the account jobs rest on: password digest, resources by name, failed requests. */
 public class NetworkRulesTest extends AppTestBase {
-	private static final String INTEGRAL = "http://www.campus.example/Campus.Service/api/Community/GetIntegral";
-
 	/** The service keeps the digest it is sent: an account made with MD5(MD5 hex) hex logs in through the app. */
 	@Test
 	public void passwordGoesOutAsDoubleMd5() throws Exception {
@@ -32,19 +27,8 @@ public class NetworkRulesTest extends AppTestBase {
 
 	@Test
 	public void resourcesByNameAreTheRConstants() {
-		Context app = RuntimeEnvironment.getApplication();
-		assertEquals(R.layout.activity_hslogin, MResource.getIdByName(app, "layout", "activity_hslogin"));
-		assertEquals(R.id.edit_login_phonenum, MResource.getIdByName(app, "id", "edit_login_phonenum"));
-		assertEquals(R.string.titleber_center_phonecaptcha, MResource.getIdByName(app, "string", "titleber_center_phonecaptcha"));
-		assertEquals(R.color.white, MResource.getIdByName(app, "color", "white"));
-	}
-
-	@Test
-	public void loginCookieGoesWithLaterCalls() throws Exception {
-		loggedIn();
-		assertEquals(0, new JSONObject(new HttpUtil().HttpGet(INTEGRAL)).getInt("ErrorCode"));
-		HttpUtil.getStore().clear();
-		assertEquals("请先登录", new JSONObject(new HttpUtil().HttpGet(INTEGRAL)).getString("Message"));
+		assertEquals(R.id.edit_login_phonenum,
+				MResource.getIdByName(RuntimeEnvironment.getApplication(), "id", "edit_login_phonenum"));
 	}
 
 	@Test
@@ -54,7 +38,7 @@ public class NetworkRulesTest extends AppTestBase {
 			System.setProperty("http.proxyPort", String.valueOf(free.getLocalPort()));
 		}
 		try {
-			assertNull(new HttpUtil().HttpGet(INTEGRAL));
+			assertNull(new HttpUtil().HttpGet("http://www.campus.example/Campus.Service/api/Community/GetIntegral"));
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}

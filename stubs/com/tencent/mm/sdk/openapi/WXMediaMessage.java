@@ -2,8 +2,6 @@ package com.tencent.mm.sdk.openapi;
 
 import android.graphics.Bitmap;
 
-import java.io.ByteArrayOutputStream;
-
 /**
  * Stand-in for the messaging app's share SDK, written for this project (not the original).
  */
@@ -11,18 +9,12 @@ public class WXMediaMessage {
 	public WXWebpageObject mediaObject;
 	public String title;
 	public String description;
-	public byte[] thumbData;
 
 	public WXMediaMessage(WXWebpageObject mediaObject) {
 		this.mediaObject = mediaObject;
 	}
 
-	/** Keeps bmp as JPEG bytes in thumbData; a null bmp leaves no thumb. */
+	/** Sets the message's thumb in the real SDK; nothing here can send it, so it is not kept. */
 	public void setThumbImage(Bitmap bmp) {
-		if (bmp == null)
-			return;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		bmp.compress(Bitmap.CompressFormat.JPEG, 85, out);
-		thumbData = out.toByteArray();
 	}
 }

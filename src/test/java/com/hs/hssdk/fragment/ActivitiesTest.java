@@ -27,7 +27,7 @@ public class ActivitiesTest extends AppTestBase {
 
 	/** Taps the row and returns the url the web screen was asked to open. */
 	static String open(HSMainTabActivity tabs, ListView list, int position) {
-		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+		tap(list, position);
 		Intent web = next(tabs);
 		assertEquals(WebAcitivity.class.getName(), web.getComponent().getClassName());
 		return web.getStringArrayExtra("EXTRA")[0];

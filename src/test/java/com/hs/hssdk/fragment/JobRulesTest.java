@@ -1,7 +1,6 @@
 package com.hs.hssdk.fragment;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,9 +31,9 @@ public class JobRulesTest extends AppTestBase {
 		ListView list = (ListView) home.fragList.get(1).getView().findViewById(R.id.id_fragment_one_listview);
 		waitFor(() -> list.getCount() == 11);
 
-		JobsTest.tap(list, 3); // 203, past its deadline
+		tap(list, 3); // 203, past its deadline
 		assertNull(next(tabs));
-		JobsTest.tap(list, 2);
+		tap(list, 2);
 		Intent detail = next(tabs);
 		assertEquals(HSPracticeActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(202, detail.getIntExtra("jobID", 0));
@@ -52,12 +51,12 @@ public class JobRulesTest extends AppTestBase {
 		TextView title = (TextView) practice.findViewById(R.id.id_job_title_text);
 		waitFor(() -> title.getText().length() > 0);
 		practice.findViewById(R.id.id_resume).performClick();
-		JobsTest.confirm();
+		confirm("当前没有简历是否新建？");
 		assertEquals(MyResumeActivity.class.getName(), next(practice).getComponent().getClassName());
 
 		HSRecommendedActivity recommend = start(HSRecommendedActivity.class, new Intent().putExtra("jobID", 201));
 		String stranger = newPhone();
-		((EditText) recommend.findViewById(R.id.id_recommend_pnumber)).setText(stranger);
+		text(recommend, R.id.id_recommend_pnumber, stranger);
 		recommend.findViewById(R.id.id_sure_recommend_btn).performClick();
 		waitFor(() -> {
 			Intent sms = shadowOf(recommend).peekNextStartedActivity();

@@ -3,7 +3,6 @@ package com.hs.hssdk.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,8 +20,6 @@ import com.hs.hssdk.ui.HSSharedActivity;
 import com.hs.hssdk.widget.WheelView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,17 +37,6 @@ public class JobsTest extends AppTestBase {
 		for (int i = 1; i < list.getCount(); i++)
 			ids.add(((RSPartTimeJob.PartTimeJob) list.getItemAtPosition(i)).ID);
 		return ids.toString();
-	}
-
-	static void tap(ListView list, int position) {
-		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
-	}
-
-	/** Waits for the app's confirm dialog (not the loading one) and taps its positive button. */
-	static void confirm() throws InterruptedException {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos) != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
 	}
 
 	@Test
@@ -74,7 +60,7 @@ public class JobsTest extends AppTestBase {
 
 		// area 西山校区 and settlement 周结 on the wheels
 		list.setSelection(0);
-		settle(100);
+		waitFor(() -> list.getFirstVisiblePosition() == 0);
 		list.getChildAt(0).findViewById(R.id.id_address).performClick();
 		PopupWindow pop = shadowOf(tabs.getApplication()).getLatestPopupWindow();
 		((WheelView) pop.getContentView().findViewById(R.id.id_address_wheel)).setCurrentItem(1);
@@ -93,7 +79,11 @@ public class JobsTest extends AppTestBase {
 		for (int i = 0; i < cloud.getChildCount(); i++)
 			if (((TextView) cloud.getChildAt(i)).getText().toString().equals("家教"))
 				cloud.getChildAt(i).performClick();
-		shadowOf(tabs).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+		Intent picked = shadowOf(search).getResultIntent();
+		assertEquals("家教", picked.getStringExtra("searchValues"));
+		assertEquals("3", picked.getStringExtra("searchID"));
+		assertTrue(search.isFinishing());
+		shadowOf(tabs).receiveResult(searchIntent, Activity.RESULT_OK, picked);
 		waitFor(() -> list.getCount() == 2);
 		assertEquals("[103]", ids(list));
 
@@ -136,13 +126,13 @@ public class JobsTest extends AppTestBase {
 
 		for (String reply : new String[] { "投递成功!", "您已投递过该职位" }) {
 			practice.findViewById(R.id.id_resume).performClick();
-			confirm();
-			waitFor(() -> reply.equals(ShadowToast.getTextOfLatestToast()));
+			confirm("确认投递简历?");
+			waitFor(() -> reply.equals(toast()));
 		}
 
 		practice.findViewById(R.id.id_recommend).performClick();
 		HSRecommendedActivity recommend = start(HSRecommendedActivity.class, next(practice));
-		((EditText) recommend.findViewById(R.id.id_recommend_pnumber)).setText(friend);
+		text(recommend, R.id.id_recommend_pnumber, friend);
 		recommend.findViewById(R.id.id_sure_recommend_btn).performClick();
 		waitFor(recommend::isFinishing);
 		login(friend, "secret1");

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evrivo.AppTestBase;
 import com.hs.hssdk.R;
@@ -13,16 +12,11 @@ import com.hs.hssdk.personal.adapter.SystemMessageAdapter;
 import com.hs.hssdk.widget.SZListView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 
 /** Jobs 15 and 16: recommended positions and system messages. */
 public class InboxTest extends AppTestBase {
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void recommendationOpensAndRefusedShowsRefused() throws Exception {
@@ -42,7 +36,7 @@ public class InboxTest extends AppTestBase {
 		assertEquals(201, next(screen).getIntExtra("jobID", 0));
 
 		row.findViewById(R.id.btn_refuse).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		((AlertDialog) dialog("确定要拒绝么？")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> text(list.getChildAt(1), R.id.btn_job_or_refuse).equals("已拒绝"));
 		assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.ll_select).getVisibility());
 		assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.ll_select).getVisibility());

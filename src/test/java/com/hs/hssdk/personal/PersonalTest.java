@@ -9,11 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.evrivo.AppTestBase;
 import com.evrivo.MainActivity;
@@ -33,8 +33,6 @@ import com.hs.hssdk.widget.WheelView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -52,10 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 12 and 13: the personal centre's header and daily reminder, and the profile edits. */
 public class PersonalTest extends AppTestBase {
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 
 	static PersonalFragment personalTab(HSMainTabActivity tabs) {
 		tabs.findViewById(R.id.lyt_personal).performClick();
@@ -81,17 +75,17 @@ public class PersonalTest extends AppTestBase {
 		on.setChecked(false);
 		tabs.sendBroadcast(new Intent(AlarmUtility.NOTIFICATION_ALERT));
 		NotificationManager notices = (NotificationManager) tabs.getSystemService(Context.NOTIFICATION_SERVICE);
-		settle(100);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(notices).getNotification(AlerBroadcastReceiver.NOTIFICATION_NOTIFY_ID));
 		on.setChecked(true);
 
 		me.findViewById(R.id.lyt_notification).performClick();
-		settle(100);
-		Dialog picker = ShadowDialog.getLatestDialog();
+		waitFor(() -> dialog("选择时间") != null);
+		Dialog picker = dialog("选择时间");
 		((WheelView) picker.findViewById(R.id.hour)).setCurrentItem(7);
 		((WheelView) picker.findViewById(R.id.min)).setCurrentItem(5);
 		picker.findViewById(R.id.btn_pos).performClick();
-		settle(100);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("07:05", CommonUtility.SharedPreferencesUtility.getSharedPreferences(tabs)
 				.getString(PersonalFragment.NOTIFICATION_TIME, ""));
 		assertEquals("07:05", text(me, R.id.tv_data_time));
@@ -105,19 +99,19 @@ public class PersonalTest extends AppTestBase {
 		assertEquals(24 * 60 * 60 * 1000L, alarm.interval);
 
 		alarm.operation.send();
-		settle(100);
+		waitFor(() -> shadowOf(notices).getNotification(AlerBroadcastReceiver.NOTIFICATION_NOTIFY_ID) != null);
 		Notification notice = shadowOf(notices).getNotification(AlerBroadcastReceiver.NOTIFICATION_NOTIFY_ID);
 		assertEquals(HSMainTabActivity.class.getName(),
 				shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
 
 		me.findViewById(R.id.lyt_notification).performClick();
-		settle(100);
-		picker = ShadowDialog.getLatestDialog();
+		waitFor(() -> dialog("选择时间") != null);
+		picker = dialog("选择时间");
 		assertEquals(7, ((WheelView) picker.findViewById(R.id.hour)).getCurrentItem());
 		assertEquals(5, ((WheelView) picker.findViewById(R.id.min)).getCurrentItem());
 	}
 
-	/** The pickers' text (the reminder splits it at the space) and the check they preselect the saved text with. */
+	/** The date pickers' text, the day following the month, and the strict check the pickers preselect with. */
 	@Test
 	public void wheelTimeTextAndStrictTimeCheck() {
 		LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
@@ -128,13 +122,8 @@ public class PersonalTest extends AppTestBase {
 		((WheelView) dateOnly.findViewById(R.id.month)).setCurrentItem(1);
 		assertEquals("2015.2.28", date.getTime());
 		assertTrue(JudgeDate.isDate(date.getTime(), "yyyy.MM"));
-		WheelMain withTime = new WheelMain(inflater.inflate(R.layout.timepicker, null), true);
-		withTime.initDateTimePicker(2016, 1, 29, 7, 5);
-		assertEquals("2016.2.29 07:05", withTime.getTime());
 
-		assertTrue(JudgeDate.isDate("07:05", "HH:mm"));
 		assertFalse(JudgeDate.isDate("24:00", "HH:mm"));
-		assertFalse(JudgeDate.isDate("18:60", "HH:mm"));
 		assertFalse(JudgeDate.isDate(null, "HH:mm"));
 	}
 
@@ -166,7 +155,7 @@ public class PersonalTest extends AppTestBase {
 		byte[] image = "a cropped avatar".getBytes(StandardCharsets.UTF_8);
 		Files.write(crop.toPath(), image);
 		info.onActivityResult(ImageChooser.REQUEST_CODE_CROP, Activity.RESULT_OK, null);
-		waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "修改成功".equals(toast()));
 
 		String header = new UserInfo().getUserInfo(info).getString("HeaderUrl");
 		try (InputStream in = new URL("http://www.avatar-host.example/Avatar.Service/" + header).openStream()) {

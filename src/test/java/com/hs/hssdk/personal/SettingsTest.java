@@ -4,8 +4,6 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.evrivo.AppTestBase;
 import com.hs.hssdk.R;
@@ -13,7 +11,6 @@ import com.hs.hssdk.common.CommonUtility;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
@@ -31,7 +28,7 @@ public class SettingsTest extends AppTestBase {
 		SettingActivity settings = start(SettingActivity.class, new Intent());
 		settings.findViewById(R.id.switchButton_tuijian).performClick();
 		// logged out, so the service refuses and the screen shows its message
-		waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "请先登录".equals(toast()));
 	}
 
 	@Test
@@ -40,11 +37,10 @@ public class SettingsTest extends AppTestBase {
 		CommonUtility.SharedPreferencesUtility.getSharedPreferencesUtility(settings).put(SettingActivity.NOTIFICATION_TIME, "07:05");
 		settings = start(SettingActivity.class, new Intent());
 		settings.findViewById(R.id.lyt_notification).performClick();
-		waitFor(() -> dialog("选择时间") != null);
-		dialog("选择时间").findViewById(R.id.btn_pos).performClick();
+		confirm("选择时间");
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertEquals("07:05", ((TextView) settings.findViewById(R.id.tv_data_time)).getText().toString());
+		assertEquals("07:05", text(settings.getWindow().getDecorView(), R.id.tv_data_time));
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) settings.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
 		assertEquals(24 * 60 * 60 * 1000, alarm.getIntervalMs());
 		Calendar at = Calendar.getInstance();
@@ -59,7 +55,7 @@ public class SettingsTest extends AppTestBase {
 		settings.findViewById(R.id.lyt_jianyi).performClick();
 		FeedbackActivity feedback = start(FeedbackActivity.class, next(settings));
 		String text = "反馈 " + newPhone();
-		((EditText) feedback.findViewById(R.id.edit_feedback)).setText(text);
+		text(feedback, R.id.edit_feedback, text);
 		feedback.titleBarView.getBtnAgree().performClick();
 		waitFor(feedback::isFinishing);
 		List<Map<String, String>> stored = service.records("SubmitFeedback");
@@ -81,8 +77,7 @@ public class SettingsTest extends AppTestBase {
 		assertTrue(session("Community/GetIntegral").contains("\"ErrorCode\":0"));
 		SettingActivity settings = start(SettingActivity.class, new Intent());
 		settings.findViewById(R.id.lyt_tuichu).performClick();
-		waitFor(() -> dialog("确定要注销吗？") != null);
-		dialog("确定要注销吗？").findViewById(R.id.btn_pos).performClick();
+		confirm("确定要注销吗？");
 		waitFor(settings::isFinishing);
 		assertEquals("", settings.getSharedPreferences("user_login_tag", 0).getString("login_tag", ""));
 		assertTrue(session("Community/GetIntegral").contains("请先登录"));

@@ -6,14 +6,12 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.evrivo.AppTestBase;
-import com.evrivo.MainActivity;
 import com.hs.hssdk.R;
 import com.hs.hssdk.common.CommonUtility;
 import com.hs.hssdk.gcm.MessageService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -41,8 +39,7 @@ public class MainTabsTest extends AppTestBase {
 	public void backAsksThenExits() throws Exception {
 		HSMainTabActivity tabs = start(HSMainTabActivity.class, new Intent());
 		assertTrue(tabs.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		waitFor(() -> dialog("确定退出?") != null);
-		dialog("确定退出?").findViewById(R.id.btn_pos).performClick();
+		confirm("确定退出?");
 		assertTrue(tabs.isFinishing());
 	}
 
@@ -54,8 +51,6 @@ public class MainTabsTest extends AppTestBase {
 
 		// drawn today (elsewhere): the service says so and the screen is not offered again
 		session("Signed/Raffle");
-		while (next(tabs) != null) {
-		}
 		tabs = start(HSMainTabActivity.class, new Intent());
 		settle(1000);
 		assertNull(next(tabs));
@@ -83,7 +78,7 @@ public class MainTabsTest extends AppTestBase {
 	@Test
 	public void newerVersionIsAnnounced() throws Exception {
 		// the launcher sends the manifest's version (3.0.4); the service offers 3.1.0
-		start(MainActivity.class, RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.evrivo"));
+		launch();
 		start(HSMainTabActivity.class, new Intent());
 		waitFor(() -> dialog("发现新版本 3.1.0") != null);
 	}
