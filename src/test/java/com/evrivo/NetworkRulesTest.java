@@ -1,11 +1,16 @@
 package com.evrivo;
 
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
 import com.hs.hssdk.common.HttpUtil;
 import com.hs.hssdk.common.MResource;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -13,7 +18,7 @@ import java.security.MessageDigest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The rules the account jobs rest on: password digest, resources by name, failed requests. */
+/** The rules the jobs rest on: password digest, resources by name and their layouts, failed requests. */
 public class NetworkRulesTest extends AppTestBase {
 	/** The service keeps the digest it is sent: an account made with MD5(MD5 hex) hex logs in through the app. */
 	@Test
@@ -25,10 +30,23 @@ public class NetworkRulesTest extends AppTestBase {
 		login(phone, password);
 	}
 
+	/** HSBaseActivity compares the title bar's back view, found by name, with the SDK's R constant. */
 	@Test
 	public void resourcesByNameAreTheRConstants() {
-		assertEquals(R.id.edit_login_phonenum,
-				MResource.getIdByName(RuntimeEnvironment.getApplication(), "id", "edit_login_phonenum"));
+		assertEquals(com.hs.hssdk.R.id.iv_titlebar_back,
+				MResource.getIdByName(RuntimeEnvironment.getApplication(), "id", "iv_titlebar_back"));
+	}
+
+	/** Every screen's layout inflates with the app's widgets (the tabs' fragments are MainTabsTest's). */
+	@Test
+	public void everyLayoutInflates() throws Exception {
+		LayoutInflater inflater = LayoutInflater.from(
+				new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppBaseTheme));
+		for (Field layout : R.layout.class.getFields()) {
+			if (!layout.getName().equals("activity_tab_main")) {
+				inflater.inflate(layout.getInt(null), new FrameLayout(inflater.getContext()), true);
+			}
+		}
 	}
 
 	@Test
