@@ -1,3 +1,4 @@
+// Stand-in for the ZrcListView library, written for this project; not the original.
 package zrc.widget;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the Umeng push SDK, written for this project; not the original.
 package com.umeng.message;
 
 import android.content.Context;

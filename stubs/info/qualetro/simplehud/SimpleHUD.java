@@ -1,3 +1,4 @@
+// Stand-in for the SimpleHUD library, written for this project; not the original.
 package info.qualetro.simplehud;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the Google Cloud Messaging client, written for this project; not the original.
 package com.google.android.gms.gcm;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the WeChat share SDK, written for this project; not the original.
 package com.tencent.mm.sdk.openapi;
 
 /**
