@@ -136,7 +136,10 @@ public class CampusService {
 		return lastSms.get(phone);
 	}
 
-	/** What was stored by the call of this name (SubmitFeedback, NewShared, AddButtonClickData, AddGame*). */
+	/**
+	 * What was stored by the call of this name (SubmitFeedback, NewShared, AddButtonClickData, AddGame*): the fields
+	 * as sent, with the caller's AccountID and the service's RecordedAt.
+	 */
 	public synchronized List<Map<String, String>> records(String kind) {
 		return new ArrayList<>(records.getOrDefault(kind, List.of()));
 	}
@@ -788,7 +791,7 @@ public class CampusService {
 		Map<String, String> r = new LinkedHashMap<>(p);
 		if (me != null)
 			r.put("AccountID", String.valueOf(id(me)));
-		r.put("Time", now());
+		r.put("RecordedAt", now());
 		records.computeIfAbsent(kind, k -> new ArrayList<>()).add(r);
 	}
 

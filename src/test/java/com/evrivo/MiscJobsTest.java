@@ -6,12 +6,14 @@ import android.webkit.CookieManager;
 import android.widget.ListView;
 
 import com.hs.hssdk.common.HttpUtil;
+import com.hs.hssdk.data.UserInfo;
 import com.hs.hssdk.ui.HSLuckDrawActivity;
 import com.hs.hssdk.ui.HSSharedActivity;
 import com.hs.hssdk.ui.WebAcitivity;
 
 import org.junit.Test;
 
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -86,15 +88,20 @@ public class MiscJobsTest extends AppTestBase {
 	public void gameDataIsRecordedAndReported() throws Exception {
 		loggedIn();
 		MainActivity main = launch();
-		int scores = service.records("AddGameScore").size(), events = service.records("AddGameEvent").size();
+		int scores = service.records("AddGameScore").size(), times = service.records("AddGameTime").size(),
+				events = service.records("AddGameEvent").size();
 		ListView games = (ListView) main.findViewById(R.id.lv_Main_Gamelist);
-		games.performItemClick(null, 0, 0);
-		waitFor(() -> "记录游戏得分成功".equals(toast()));
-		assertEquals("1000", service.records("AddGameScore").get(scores).get("Score"));
+		games.performItemClick(null, 1, 1);
+		waitFor(() -> "记录游戏时间成功".equals(toast()));
+		Map<String, String> time = service.records("AddGameTime").get(times);
+		assertEquals("20150101 19:00:00", time.get("Time"));
+		assertEquals("zhengtu", time.get("Game"));
+		assertEquals(new UserInfo().getUserInfo(main).getString("ID"), time.get("AccountID"));
 
 		main.postGameData();
 		waitFor(() -> "记录游戏特定事件(日期，物品)成功".equals(toast()));
-		assertEquals(scores + 2, service.records("AddGameScore").size());
+		assertEquals("1000", service.records("AddGameScore").get(scores).get("Score"));
+		assertEquals(scores + 1, service.records("AddGameScore").size());
 		assertEquals(events + 1, service.records("AddGameEvent").size());
 	}
 }
