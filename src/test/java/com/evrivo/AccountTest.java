@@ -117,7 +117,7 @@ public class AccountTest extends AppTestBase {
 		String phone = newPhone();
 		start(HSLoginActivity.class, new Intent()); // reads the device, as the app's start does
 		HSAgreementActivity agreement = start(HSAgreementActivity.class, new Intent());
-		agreement.findViewById(R.id.btn_titlebar_agree).performClick();
+		tap(agreement, "同意");
 		HSCampusesActivity campuses = start(HSCampusesActivity.class, next(agreement));
 		pick(campuses, R.id.lv_campuses, "东湖校区");
 		HSCollegesActivity colleges = start(HSCollegesActivity.class, next(campuses));
