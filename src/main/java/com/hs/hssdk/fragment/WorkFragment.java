@@ -355,6 +355,9 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
             String[] temp = salarys;
             if (currentId == R.id.id_shixi_radiobutton)
                 temp = salarysRangle;
+            // The wheels are reset from code here, which must not change the filter, so the
+            // listener from the last showing is dropped until they are set.
+            PopWheel.getInstance().registerValueChange(null);
             PopWheel.getInstance().setView(getActivity()).setAddress(address).setSalary(temp)
                     .setCurrentAddressItem(0).setCurrentSalaryItem(0)
                     .show(mBaseView.getRootView(), mContext);
@@ -502,12 +505,12 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
             listJobs.clear();
             mAdapter.updatelist(listJobs, false);
             mAdapter.updateList(campusOneStr, salaryStr, false);
-            httpHelper.getHttp_getAllJobs(0, campusJobID, salaryID, 0, 10);
+            httpHelper.getHttp_getAllJobs(partJobTypeID, campusJobID, salaryID, 0, 10);
         } else {// JobType SalaryRange Campus
             listPracticeJobs.clear();
             mAdapter.updatelist(listPracticeJobs, true);
             mAdapter.updateList(campusTwoStr, salaryRangleStr, true);
-            httpHelper.getHttp_getPracticeJobs(0, campusPracticeID, salaryRangeID, 0, 10);
+            httpHelper.getHttp_getPracticeJobs(jobTypeID, campusPracticeID, salaryRangeID, 0, 10);
         }
     }
 }

@@ -2,6 +2,8 @@ package com.hs.hssdk.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -39,6 +41,23 @@ public class JobsTest extends AppTestBase {
 		return ids.toString();
 	}
 
+	/** Pulls the list down at its top, as a user refreshes it, and waits for the rows that come back. */
+	static void pull(ListView list) throws InterruptedException {
+		boolean[] reloaded = { false };
+		DataSetObserver observer = new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				reloaded[0] = true;
+			}
+		};
+		list.getAdapter().registerDataSetObserver(observer);
+		float distance = 200 * list.getResources().getDisplayMetrics().density;
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 10 + distance, 0));
+		waitFor(() -> reloaded[0]);
+		list.getAdapter().unregisterDataSetObserver(observer);
+	}
+
 	@Test
 	public void partTimeListPagesFiltersAndSearches() throws Exception {
 		HSMainTabActivity tabs = start(HSMainTabActivity.class, new Intent());
@@ -58,19 +77,9 @@ public class JobsTest extends AppTestBase {
 		waitFor(() -> list.getCount() == 12);
 		assertEquals(111, ((RSPartTimeJob.PartTimeJob) list.getItemAtPosition(11)).ID);
 
-		// area 西山校区 and settlement 周结 on the wheels
+		// keyword 家教 from the search screen
 		list.setSelection(0);
 		waitFor(() -> list.getFirstVisiblePosition() == 0);
-		list.getChildAt(0).findViewById(R.id.id_address).performClick();
-		PopupWindow pop = shadowOf(tabs.getApplication()).getLatestPopupWindow();
-		((WheelView) pop.getContentView().findViewById(R.id.id_address_wheel)).setCurrentItem(1);
-		((WheelView) pop.getContentView().findViewById(R.id.id_salary_wheel)).setCurrentItem(1);
-		pop.getContentView().findViewById(R.id.id_sure_button).performClick();
-		waitFor(() -> list.getCount() == 3);
-		assertEquals("[103, 110]", ids(list));
-		assertEquals("西山校区", ((TextView) list.getChildAt(0).findViewById(R.id.id_address)).getText().toString());
-
-		// keyword 家教 from the search screen, within the chosen area and settlement
 		home.getView().findViewById(R.id.id_shaixuan_view).performClick();
 		Intent searchIntent = next(tabs);
 		HSSearchActivity search = start(HSSearchActivity.class, searchIntent);
@@ -84,7 +93,23 @@ public class JobsTest extends AppTestBase {
 		assertEquals("3", picked.getStringExtra("searchID"));
 		assertTrue(search.isFinishing());
 		shadowOf(tabs).receiveResult(searchIntent, Activity.RESULT_OK, picked);
+		waitFor(() -> list.getCount() == 3);
+		assertEquals("[103, 106]", ids(list));
+
+		// area 西山校区 and settlement 周结 on the wheels, within the keyword
+		list.getChildAt(0).findViewById(R.id.id_address).performClick();
+		PopupWindow pop = shadowOf(tabs.getApplication()).getLatestPopupWindow();
+		((WheelView) pop.getContentView().findViewById(R.id.id_address_wheel)).setCurrentItem(1);
+		((WheelView) pop.getContentView().findViewById(R.id.id_salary_wheel)).setCurrentItem(1);
+		pop.getContentView().findViewById(R.id.id_sure_button).performClick();
 		waitFor(() -> list.getCount() == 2);
+		assertEquals("[103]", ids(list));
+		assertEquals("西山校区", ((TextView) list.getChildAt(0).findViewById(R.id.id_address)).getText().toString());
+
+		// the wheels opened again and closed with X leave the filters, also for a refresh
+		list.getChildAt(0).findViewById(R.id.id_address).performClick();
+		pop.getContentView().findViewById(R.id.id_exit_btn).performClick();
+		pull(list);
 		assertEquals("[103]", ids(list));
 
 		// the brush clears every filter
