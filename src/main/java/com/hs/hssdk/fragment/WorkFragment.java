@@ -505,12 +505,14 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
             listJobs.clear();
             mAdapter.updatelist(listJobs, false);
             mAdapter.updateList(campusOneStr, salaryStr, false);
-            httpHelper.getHttp_getAllJobs(partJobTypeID, campusJobID, salaryID, 0, 10);
+            page = 0;
+            httpHelper.getHttp_getAllJobs(partJobTypeID, campusJobID, salaryID, page, 10);
         } else {// JobType SalaryRange Campus
             listPracticeJobs.clear();
             mAdapter.updatelist(listPracticeJobs, true);
             mAdapter.updateList(campusTwoStr, salaryRangleStr, true);
-            httpHelper.getHttp_getPracticeJobs(jobTypeID, campusPracticeID, salaryRangeID, 0, 10);
+            page1 = 0;
+            httpHelper.getHttp_getPracticeJobs(jobTypeID, campusPracticeID, salaryRangeID, page1, 10);
         }
     }
 }
