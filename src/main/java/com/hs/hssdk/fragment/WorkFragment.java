@@ -475,8 +475,8 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
     }
 
     /**
-     * Only the current tab's filters, labels and page counter are reset. The other tab keeps its
-     * filters.
+     * Only the current tab's filters and labels are reset, and onSure resets its page counter. The
+     * other tab keeps its filters.
      */
     private void clearData() {// 清除筛选
         if (currentId == R.id.id_jianzhi_radiobutton) {// JobType Campus Salary
@@ -485,14 +485,12 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
             salaryID = 0;
             campusOneStr = "地区";
             salaryStr = "结算方式";
-            page = 0;
         } else {// JobType SalaryRange Campus
             jobTypeID = 0;
             salaryRangeID = 0;
             campusPracticeID = 0;
             campusTwoStr = "地区";
             salaryRangleStr = "薪资";
-            page1 = 0;
         }
         onSure();
     }
