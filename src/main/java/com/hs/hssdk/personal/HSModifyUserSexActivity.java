@@ -135,6 +135,9 @@ public class HSModifyUserSexActivity extends HSBaseActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else if (rsAccount != null) {
+                        // updateUI shows the server's Message.
+                        uihandler.sendEmptyMessage(0);
                     }
                 }
                 break;

@@ -118,6 +118,9 @@ public class HSModifyUserTelePhoneActivity extends HSBaseActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else if (rsAccount != null) {
+                        // updateUI shows the server's Message.
+                        uihandler.sendEmptyMessage(0);
                     }
                 }
                 break;

@@ -257,13 +257,16 @@ public class UserInfoActivity extends HSBaseActivity {
         // after a reply.
         SimpleHUD.dismiss();
         switch (key) {
-            // A null body or a nonzero ErrorCode returns silently, with no toast and no refresh.
+            // A null body returns silently; a nonzero ErrorCode shows the server's Message.
             case 100017:
                 if (returnjson == null)
                     return;
                 rsAccount = new Gson().fromJson(returnjson, RSAccount.class);
-                if (rsAccount == null || rsAccount.ErrorCode != 0)
+                if (rsAccount == null || rsAccount.ErrorCode != 0) {
+                    if (rsAccount != null)
+                        uihandler.sendEmptyMessage(0);
                     return;
+                }
                 try {
                     JSONObject jsonObject;
                     // Only the "Result" object is stored, and it replaces the saved user info that
@@ -288,8 +291,7 @@ public class UserInfoActivity extends HSBaseActivity {
 
 
     /**
-     * Only reached through uihandler after a zero ErrorCode, so in practice the success branch
-     * runs.
+     * Shows "修改成功" and refreshes the fields, or the server's Message when the save was refused.
      */
     private void updateUI() {
         if (rsAccount == null || rsAccount.ErrorCode != 0) {

@@ -20,6 +20,7 @@ import com.evrivo.MainActivity;
 import com.hs.hssdk.R;
 import com.hs.hssdk.alert.util.AlarmUtility;
 import com.hs.hssdk.common.CommonUtility;
+import com.hs.hssdk.common.HttpUtil;
 import com.hs.hssdk.data.UserInfo;
 import com.hs.hssdk.fragment.PersonalFragment;
 import com.hs.hssdk.receiver.AlerBroadcastReceiver;
@@ -33,6 +34,7 @@ import com.hs.hssdk.widget.WheelView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -144,6 +146,21 @@ public class PersonalTest extends AppTestBase {
 		View shown = start(UserInfoActivity.class, new Intent()).getWindow().getDecorView();
 		assertEquals("李四", text(shown, R.id.tv_userName));
 		assertEquals("t@example.com", text(shown, R.id.tv_userEmail));
+	}
+
+	/** A save the service refuses, here as the session has ended, shows the service's message. */
+	@Test
+	public void refusedSexAndPhoneSavesShowTheServiceMessage() throws Exception {
+		loggedIn();
+		HttpUtil.getStore().clear();
+		HSModifyUserSexActivity sex = start(HSModifyUserSexActivity.class, new Intent());
+		sex.findViewById(R.id.btn_titlebar_agree).performClick();
+		waitFor(() -> "请先登录".equals(toast()));
+		ShadowToast.reset();
+		HSModifyUserTelePhoneActivity phone = start(HSModifyUserTelePhoneActivity.class, new Intent());
+		phone.findViewById(R.id.btn_titlebar_agree).performClick();
+		waitFor(() -> "请先登录".equals(toast()));
+		assertFalse(phone.isFinishing());
 	}
 
 	@Test
