@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -209,19 +208,18 @@ public class UserInfoActivity extends HSBaseActivity {
 
                 case TAKE_GALLLERY:
                     Uri uri = data.getData();
-                    // The query passes a null projection, and column 1 is read as the file path,
-                    // so this depends on the provider's column order.
+                    // The query passes a null projection, and the file path is read from the DATA
+                    // column wherever the provider puts it.
                     Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        // 获取图片的路径：
-                        path = cursor.getString(1);
-                        if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                            cursor.close();
+                        if (cursor.moveToFirst()) {
+                            // 获取图片的路径：
+                            path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                         }
+                        cursor.close();
                     }
-                    // If the cursor is null, path keeps its previous value: the initial "" or the
-                    // last picked image.
+                    // If the cursor is null or empty, path keeps its previous value: the initial ""
+                    // or the last picked image.
                     try {
                         // An IOException while resizing skips the upload for this pick.
                         ImageBlurUtil.revitionImageSize(path);

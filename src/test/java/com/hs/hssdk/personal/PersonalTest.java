@@ -5,9 +5,14 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -32,16 +37,20 @@ import com.hs.hssdk.widget.WheelMain;
 import com.hs.hssdk.widget.WheelView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -161,6 +170,60 @@ public class PersonalTest extends AppTestBase {
 		phone.findViewById(R.id.btn_titlebar_agree).performClick();
 		waitFor(() -> "请先登录".equals(toast()));
 		assertFalse(phone.isFinishing());
+	}
+
+	/** A gallery whose rows hold the file path in a column other than the second, and may hold none. */
+	public static class Gallery extends ContentProvider {
+		static String path;
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor rows = new MatrixCursor(new String[] {"_id", "_display_name", "_data"});
+			if (path != null) {
+				rows.addRow(new Object[] {1, "a.png", path});
+			}
+			return rows;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void galleryPickUploadsThePickedImage() throws Exception {
+		loggedIn();
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		UserInfoActivity info = start(UserInfoActivity.class, new Intent());
+		Intent picked = new Intent().setData(Uri.parse("content://media/external/images/media/1"));
+		Gallery.path = null;
+		info.onActivityResult(11111, Activity.RESULT_OK, picked);
+		File png = new File(Environment.getExternalStorageDirectory(), "DCIM/a.png");
+		png.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+		Gallery.path = png.getPath();
+		info.onActivityResult(11111, Activity.RESULT_OK, picked);
+		waitFor(() -> "修改成功".equals(toast()));
+
+		String header = new UserInfo().getUserInfo(info).getString("HeaderUrl");
+		try (InputStream in = new URL("http://www.avatar-host.example/Avatar.Service/" + header).openStream()) {
+			assertArrayEquals(Files.readAllBytes(png.toPath()), in.readAllBytes());
+		}
 	}
 
 	@Test
