@@ -200,6 +200,13 @@ public abstract class AppTestBase {
 		return new HttpUtil().HttpPost("http://www.campus.example/Campus.Service/api/" + path, form);
 	}
 
+	/** Cuts the app off from the service, so that its requests fail and bring no reply, or connects it again. */
+	protected static void offline(boolean off) throws Exception {
+		try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(off ? closed.getLocalPort() : service.port()));
+		}
+	}
+
 	/**
 	 * The showing dialog whose text contains this, or null. Found by its text, as the stand-in's update notice
 	 * may show over the main tabs at any time.

@@ -97,6 +97,10 @@ public class MyIntegralActivity extends HSBaseActivity {
 		SimpleHUD.dismiss();
 		switch (key) {
 		case 100027:
+			// A failed request brings a null body: no rows are added.
+			if (returnJson == null) {
+				break;
+			}
 			try {
 				JSONObject jsonObject = new JSONObject(returnJson);
 		    	JSONArray jsonArray = jsonObject.getJSONArray("Result");

@@ -69,6 +69,18 @@ public class MallTest extends AppTestBase {
 	}
 
 	@Test
+	public void pointsLogThatFailsToLoadIsNotAskedForAgainAndAgain() throws Exception {
+		loggedIn();
+		offline(true);
+		try {
+			MyIntegralActivity log = start(MyIntegralActivity.class, new Intent());
+			waitFor(() -> log.httpHelper.getThread().isFinish());
+		} finally {
+			offline(false);
+		}
+	}
+
+	@Test
 	public void exchangeHistoryAndWonItemsAreListed() throws Exception {
 		String raffle;
 		do {
