@@ -310,6 +310,10 @@ public class MyResumeActivity extends HSBaseActivity {
                 titleBarView.getBtnAgree().setText("完成");
                 isEnable = true;
             } else {
+                // Opened to create a resume, or none was fetched: the form fills a new one.
+                if (resume == null) {
+                    resume = new RSResume().new Resume();
+                }
                 resume.Name = getEditTextValue(mEtName);
                 resume.College = getEditTextValue(mEtXueXiao);
                 // An empty phone is accepted, and anything else must pass CheckPhoneNum. On

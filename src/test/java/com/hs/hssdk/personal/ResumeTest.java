@@ -23,6 +23,18 @@ public class ResumeTest extends AppTestBase {
 		return resume;
 	}
 
+	/** The internship screen opens the form to create a resume, with none fetched. */
+	@Test
+	public void resumeCreatedFromInternshipIsSaved() throws Exception {
+		loggedIn();
+		MyResumeActivity create = start(MyResumeActivity.class,
+				new Intent().putExtra("EXTRA", new String[] {"HSPracticeActivity"}));
+		create.findViewById(R.id.btn_titlebar_agree).performClick();
+		text(create, R.id.et_name, "王五");
+		create.findViewById(R.id.btn_titlebar_agree).performClick();
+		waitFor(() -> session("Community/GetResume").contains("\"Name\":\"王五\""));
+	}
+
 	@Test
 	public void editedResumeComesBackTheSame() throws Exception {
 		loggedIn();
