@@ -73,11 +73,11 @@ public class PositionToRecommendActivity extends HSBaseActivity {
 
         @Override
         public void handleMessage(android.os.Message msg) {
-            // Message 0 shows the last parsed jobRecommends. Message 1 requests the list again
-            // with the same page and size.
+            // Message 0 shows the last parsed jobRecommends, if any reply was parsed yet. Message
+            // 1 requests the list again with the same page and size.
             switch (msg.what) {
                 case 0:
-                    if (mPositionToRecommendAdapter != null) {
+                    if (mPositionToRecommendAdapter != null && jobRecommends != null) {
                         mPositionToRecommendAdapter.updatelist(jobRecommends.ToJobRecommendsList());
                     }
                     break;

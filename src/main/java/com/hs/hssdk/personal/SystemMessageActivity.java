@@ -124,6 +124,11 @@ public class SystemMessageActivity extends HSBaseActivity {
                     } else {
                         // 刷新失败（顶部）
                         mList.setRefreshFail("加载失败"); // 通知加载失败
+                        // A failed later page ends its load-more and is asked for again next time.
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                            mList.setLoadMoreSuccess();
+                        }
                     }
                 default:
                     break;

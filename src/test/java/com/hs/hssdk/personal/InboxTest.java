@@ -8,24 +8,33 @@ import android.widget.ListView;
 
 import com.evrivo.AppTestBase;
 import com.hs.hssdk.R;
+import com.hs.hssdk.common.HttpUtil;
 import com.hs.hssdk.personal.adapter.SystemMessageAdapter;
 import com.hs.hssdk.widget.SZListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
 /** Jobs 15 and 16: recommended positions and system messages. */
 public class InboxTest extends AppTestBase {
 
-	@Test
-	public void recommendationOpensAndRefusedShowsRefused() throws Exception {
+	/** Another user recommends these jobs to a new account, which then logs in. */
+	static void recommendedTo(String... jobs) throws Exception {
 		String to = newPhone();
 		account(to, "secret1");
 		loggedIn();
-		session("Job/RecommendJob", "JobID", "201", "PhoneNumber", to);
-		session("Job/RecommendJob", "JobID", "202", "PhoneNumber", to);
+		for (String job : jobs) {
+			session("Job/RecommendJob", "JobID", job, "PhoneNumber", to);
+		}
 		login(to, "secret1");
+	}
+
+	@Test
+	public void recommendationOpensAndRefusedShowsRefused() throws Exception {
+		recommendedTo("201", "202");
 
 		PositionToRecommendActivity screen = start(PositionToRecommendActivity.class, new Intent());
 		ListView list = (ListView) screen.findViewById(R.id.lv_position_to_recommend);
@@ -43,17 +52,54 @@ public class InboxTest extends AppTestBase {
 	}
 
 	@Test
+	public void recommendationsShowOnReturnAfterAFailedFirstLoad() throws Exception {
+		recommendedTo("201");
+		offline(true);
+		ActivityController<PositionToRecommendActivity> screen;
+		try {
+			screen = Robolectric.buildActivity(PositionToRecommendActivity.class, new Intent()).setup();
+			waitFor(() -> screen.get().httpHelper.getThread().isFinish());
+			settle(200);
+		} finally {
+			offline(false);
+		}
+		screen.pause().resume();
+		ListView list = (ListView) screen.get().findViewById(R.id.lv_position_to_recommend);
+		waitFor(() -> list.getChildCount() == 1);
+	}
+
+	/** The user scrolls to the end of the list's rows. */
+	static void scrollToEnd(SZListView list, int rows) {
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+		list.onScroll(list, 0, rows, rows);
+	}
+
+	@Test
 	public void messagesLoadPageByPage() throws Exception {
 		loggedIn();
 		SystemMessageActivity screen = start(SystemMessageActivity.class, new Intent());
 		SZListView list = (SZListView) screen.findViewById(R.id.listSystem);
 		SystemMessageAdapter adapter = (SystemMessageAdapter) list.getAdapter();
 		waitFor(() -> adapter.getCount() == 10);
-		// the user scrolls to the end of the first page
-		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-		list.onScroll(list, 0, 10, 10);
+		scrollToEnd(list, 10);
 		waitFor(() -> adapter.getCount() == 11);
 		assertEquals("暑期实习招聘开始了", adapter.getData().get(0).Title);
 		assertEquals("欢迎使用", adapter.getData().get(10).Title);
+	}
+
+	@Test
+	public void refusedLoadMoreEndsAndAsksForThatPageAgain() throws Exception {
+		String phone = loggedIn();
+		SystemMessageActivity screen = start(SystemMessageActivity.class, new Intent());
+		SZListView list = (SZListView) screen.findViewById(R.id.listSystem);
+		SystemMessageAdapter adapter = (SystemMessageAdapter) list.getAdapter();
+		waitFor(() -> adapter.getCount() == 10);
+		HttpUtil.getStore().clear();
+		scrollToEnd(list, 10);
+		waitFor(() -> screen.httpHelper.getThread().isFinish());
+		settle(100);
+		login(phone, "secret1");
+		scrollToEnd(list, 10);
+		waitFor(() -> adapter.getCount() == 11);
 	}
 }
