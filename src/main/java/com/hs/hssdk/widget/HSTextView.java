@@ -23,6 +23,7 @@ public class HSTextView extends LinearLayout {
 	@SuppressLint("NewApi")
 	public HSTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		initView(context, attrs);
 	}
 
 	public HSTextView(Context context, AttributeSet attrs) {
@@ -32,6 +33,7 @@ public class HSTextView extends LinearLayout {
 
 	public HSTextView(Context context) {
 		super(context);
+		initView(context, null);
 	}
 	
 	private void initView(Context context, AttributeSet attrs){
@@ -74,7 +76,7 @@ public class HSTextView extends LinearLayout {
 	}
 	
 	/**
-	 * labelView is only created by the (Context, AttributeSet) constructor.
+	 * labelView is created by every constructor.
 	 */
 	public void setText(String text){
 		labelView.setText(text);

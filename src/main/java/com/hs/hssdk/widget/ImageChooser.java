@@ -77,8 +77,8 @@ public class ImageChooser {
 	 * @description：开启相机获取原图。
 	 */
 	public void camera() {
-		// Nothing here creates the basePath directory. The camera app writes the full image to
-		// this file.
+		// The camera app writes the full image to this file, so its folder must exist.
+		new File(basePath).mkdirs();
 		Uri originUri = Uri.fromFile(new File(basePath, originFileName));
 		Intent openCameraIntent = new Intent(
 				MediaStore.ACTION_IMAGE_CAPTURE);

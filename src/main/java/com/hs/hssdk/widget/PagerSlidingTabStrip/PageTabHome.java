@@ -24,6 +24,9 @@ import java.util.ArrayList;
 		
 		public PageTabHome(Context context) {
 			super(context);
+			// The base's one-argument constructor inflates nothing.
+			initLayout(context, R.layout.include_page_tabstrip);
+			initView();
 		}
 
 		public PageTabHome(Context context, AttributeSet attrs) {
