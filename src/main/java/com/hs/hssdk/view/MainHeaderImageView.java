@@ -45,8 +45,11 @@ public class MainHeaderImageView implements AdvPager.OnSingleTouchListener
 	private ImageView imageView = null;
 	private AdvPager advPager = null;
 	private AtomicInteger what = new AtomicInteger(0);
-	private boolean isContinue = true;
-	private boolean isTouchBanner = false;
+	// Written on the UI thread and read by the paging thread.
+	private volatile boolean isContinue = true;
+	private volatile boolean isTouchBanner = false;
+	// The one paging thread; an older one ends when a newer replaces it.
+	private volatile Thread pagingThread;
 	private int pageSelected = 0;
 	private ArrayList<RSMovementModel.MovementImages> showBannersList = null;
 	
@@ -70,6 +73,7 @@ public class MainHeaderImageView implements AdvPager.OnSingleTouchListener
 
 	public MainHeaderImageView(Activity activity, Context context, Intent intent, View head_viewpager)
 	{
+		this(head_viewpager, activity, context, intent);
 		this.activity = activity;
 		this.head_viewpager = head_viewpager;
 		this.context = context;
@@ -90,8 +94,8 @@ public class MainHeaderImageView implements AdvPager.OnSingleTouchListener
 		this.context = context;
 		this.intent = intent;
 		type = 5;
-		// Only this constructor sets imageLoader and options, which initDetailsImages needs.
-		// head_viewpager stays null, so views are looked up in the activity.
+		// This constructor sets imageLoader and options, which initDetailsImages needs.
+		// Called alone, it leaves head_viewpager null, so views are looked up in the activity.
 		imageLoader = ImageLoader.getInstance();
 		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_empty).showImageForEmptyUri(R.drawable.ic_empty).showImageOnFail(R.drawable.ic_empty)
 				.cacheInMemory(true).cacheOnDisc(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(0))
@@ -147,6 +151,8 @@ public class MainHeaderImageView implements AdvPager.OnSingleTouchListener
 
 		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
+		// The dots of an earlier set of pages go.
+		group.removeAllViews();
 		for (int i = 0; i < advPics.size(); i++)
 		{
 
@@ -168,13 +174,14 @@ public class MainHeaderImageView implements AdvPager.OnSingleTouchListener
 		advPager.setAdapter(new Home_Head_ImageList_Adapter(advPics));
 		advPager.setOnPageChangeListener(new GuidePageChangeListener());
 		// Each pass posts the current index, then advances it and sleeps. setIsContinue(false)
-		// stops the posting.
-		new Thread(new Runnable()
+		// stops the posting; the thread ends when the activity finishes or a newer set of pages
+		// starts its own.
+		pagingThread = new Thread(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				while (true)
+				while (pagingThread == Thread.currentThread() && !activity.isFinishing())
 				{
 					if (isContinue)
 					{
@@ -183,7 +190,8 @@ public class MainHeaderImageView implements AdvPager.OnSingleTouchListener
 					}
 				}
 			}
-		}).start();
+		});
+		pagingThread.start();
 	}
 	private List<View> initDetailsImages(List<RSMovementModel.MovementImages> arrImages)
 	{
