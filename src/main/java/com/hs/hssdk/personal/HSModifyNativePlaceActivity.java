@@ -72,9 +72,11 @@ public class HSModifyNativePlaceActivity extends HSBaseActivity {
 		case 100017:
 			if (returnjson != null) {
 				rsAccount = new Gson().fromJson(returnjson, RSAccount.class);
-				// A failed or unparsable reply returns without a toast, so the user stays on the
-				// form.
+				// An unparsable reply returns without a toast; a refused one shows the server's Message.
+				// Either way the user stays on the form.
 				if (rsAccount == null || rsAccount.ErrorCode != 0) {
+					if (rsAccount != null)
+						uihandler.sendEmptyMessage(0);
 					return;
 				}
 				if (rsAccount != null && rsAccount.ErrorCode == 0) {
@@ -114,8 +116,7 @@ public class HSModifyNativePlaceActivity extends HSBaseActivity {
 	};
 
 	/**
-	 * Message 0 is sent only after an ErrorCode 0 reply, so this normally shows "修改成功" and
-	 * finishes.
+	 * Shows "修改成功" and finishes, or the server's Message when the save was refused.
 	 */
 	private void updateUI() {
 		if (rsAccount == null || rsAccount.ErrorCode != 0) {

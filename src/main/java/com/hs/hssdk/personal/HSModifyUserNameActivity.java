@@ -74,8 +74,11 @@ public class HSModifyUserNameActivity extends HSBaseActivity {
 		case 100017:
 			if (returnjson != null) {
 				rsAccount = new Gson().fromJson(returnjson, RSAccount.class);
-				// A failed or unparsable reply returns without a toast, leaving the form open.
+				// An unparsable reply returns without a toast; a refused one shows the server's Message.
+				// Either way the form stays open.
 				if (rsAccount == null || rsAccount.ErrorCode != 0) {
+					if (rsAccount != null)
+						uihandler.sendEmptyMessage(0);
 					return;
 				}
 				if (rsAccount != null && rsAccount.ErrorCode == 0) {
@@ -115,8 +118,7 @@ public class HSModifyUserNameActivity extends HSBaseActivity {
 	};
 
 	/**
-	 * Message 0 is sent only after an ErrorCode 0 reply, so this normally shows "修改成功" and
-	 * finishes.
+	 * Shows "修改成功" and finishes, or the server's Message when the save was refused.
 	 */
 	private void updateUI() {
 		if (rsAccount == null || rsAccount.ErrorCode != 0) {

@@ -159,17 +159,18 @@ public class PersonalTest extends AppTestBase {
 
 	/** A save the service refuses, here as the session has ended, shows the service's message. */
 	@Test
-	public void refusedSexAndPhoneSavesShowTheServiceMessage() throws Exception {
+	public void refusedProfileSavesShowTheServiceMessage() throws Exception {
 		loggedIn();
 		HttpUtil.getStore().clear();
-		HSModifyUserSexActivity sex = start(HSModifyUserSexActivity.class, new Intent());
-		sex.findViewById(R.id.btn_titlebar_agree).performClick();
-		waitFor(() -> "请先登录".equals(toast()));
-		ShadowToast.reset();
-		HSModifyUserTelePhoneActivity phone = start(HSModifyUserTelePhoneActivity.class, new Intent());
-		phone.findViewById(R.id.btn_titlebar_agree).performClick();
-		waitFor(() -> "请先登录".equals(toast()));
-		assertFalse(phone.isFinishing());
+		for (Class<? extends Activity> screen : java.util.Arrays.asList(HSModifyUserSexActivity.class,
+				HSModifyUserTelePhoneActivity.class, HSModifyUserNameActivity.class, HSModifyUserEmailActivity.class,
+				HSModifyNativePlaceActivity.class)) {
+			ShadowToast.reset();
+			Activity edit = start(screen, new Intent().putExtra("EXTRA", new String[] {"li@example.com"}));
+			edit.findViewById(R.id.btn_titlebar_agree).performClick();
+			waitFor(() -> "请先登录".equals(toast()));
+			assertFalse(edit.isFinishing());
+		}
 	}
 
 	/** A gallery whose rows hold the file path in a column other than the second, and may hold none. */
