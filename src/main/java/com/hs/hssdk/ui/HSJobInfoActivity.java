@@ -257,7 +257,7 @@ public class HSJobInfoActivity extends HSBaseActivity {
 			String mString = mySharePreferences.getString("login_tag","0");
 			if (mString.equals("1")) {
 				AddButtonClickData(5);//按钮点击统计
-				String tempString = "我找到了一份兼职工作《"+mjob.Title+"》，觉得还不错，小伙伴们也来看看呀！ ";
+				String tempString = "我找到了一份兼职工作《"+(mjob == null ? "" : mjob.Title)+"》，觉得还不错，小伙伴们也来看看呀！ ";
 				ActivityHelper.toSharedActivity(this,"2",String.valueOf(mjob ==null?0:mjob.ID), tempString);
 			}else{
 				ActivityHelper.toLoginActivity(this,"login");

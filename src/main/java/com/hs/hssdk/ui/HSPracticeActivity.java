@@ -178,7 +178,7 @@ public class HSPracticeActivity extends HSBaseActivity {
 		@Override
 		public void onClick(View v) {
 			if (v.getId() == R.id.btn_titlebar_agree) {
-				String desString = "我注意《" + mJob.Title
+				String desString = "我注意《" + (mJob == null ? "" : mJob.Title)
 						+ "》这份工作很久了，待遇不错哦！如果你们也想来，就快来投简历吧！ ";
 				ActivityHelper.toSharedActivity(HSPracticeActivity.this, "1",
 						String.valueOf(mJob != null ? mJob.ID : 0), desString);
@@ -296,8 +296,8 @@ public class HSPracticeActivity extends HSBaseActivity {
 				ActivityHelper.toRegisterAcivity(HSPracticeActivity.this);
 			} else {
 				AddButtonClickData(3);
-				// mJob is set only after a detail load with ErrorCode 0.
-				HSRecommendedActivity.startActivity(activity, 256, mJob.ID);
+				// jobID is the job shown; mJob is set only after a detail load with ErrorCode 0.
+				HSRecommendedActivity.startActivity(activity, 256, jobID);
 
 			}
 		}
@@ -326,7 +326,7 @@ public class HSPracticeActivity extends HSBaseActivity {
 		String login_tag = sp.getString("login_tag", "0");
 		if (login_tag.equals("1")) {
 			AddButtonClickData(4);
-			String desString = "我注意《" + mJob.Title
+			String desString = "我注意《" + (mJob == null ? "" : mJob.Title)
 					+ "》这份工作很久了，待遇不错哦！如果你们也想来，就快来投简历吧！ ";
 			ActivityHelper.toSharedActivity(this, "1",
 					String.valueOf(mJob != null ? mJob.ID : 0), desString);

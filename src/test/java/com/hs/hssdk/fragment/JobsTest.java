@@ -139,6 +139,23 @@ public class JobsTest extends AppTestBase {
 		assertEquals(HSSharedActivity.class.getName(), next(info).getComponent().getClassName());
 	}
 
+	/** A detail that did not load (job 9999 is not in the service) still shares and recommends the job shown. */
+	@Test
+	public void unloadedDetailSharesAndRecommends() throws Exception {
+		loggedIn();
+		HSJobInfoActivity info = start(HSJobInfoActivity.class, new Intent().putExtra("jobID", 9999).putExtra("title", "兼职"));
+		settle(1000);
+		info.findViewById(R.id.iv_shared).performClick();
+		assertEquals(HSSharedActivity.class.getName(), next(info).getComponent().getClassName());
+
+		HSPracticeActivity practice = start(HSPracticeActivity.class, new Intent().putExtra("jobID", 9999).putExtra("title", "实习"));
+		waitFor(() -> "内容不存在".equals(toast()));
+		practice.findViewById(R.id.iv_shared).performClick();
+		assertEquals(HSSharedActivity.class.getName(), next(practice).getComponent().getClassName());
+		practice.findViewById(R.id.id_recommend).performClick();
+		assertEquals(9999, next(practice).getIntExtra("jobID", 0));
+	}
+
 	@Test
 	public void resumeIsDeliveredOnceAndRecommendationReachesFriend() throws Exception {
 		String friend = newPhone();
