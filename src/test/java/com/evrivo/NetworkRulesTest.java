@@ -4,6 +4,7 @@ import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
+import com.hs.hssdk.common.HandlerThreadHelper;
 import com.hs.hssdk.common.HttpUtil;
 import com.hs.hssdk.common.MResource;
 
@@ -14,6 +15,10 @@ import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -60,6 +65,24 @@ public class NetworkRulesTest extends AppTestBase {
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}
+	}
+
+	/** A reply whose handler throws is not sent for again and again; the queued request after it still runs. */
+	@Test
+	public void failedHandlingDropsItsRequest() throws Exception {
+		HandlerThreadHelper helper = new HandlerThreadHelper("queue", RuntimeEnvironment.getApplication());
+		List<Integer> handled = Collections.synchronizedList(new ArrayList<Integer>());
+		helper.setOnGetReturnJsonListener((json, key) -> {
+			handled.add(key);
+			if (key == 1) {
+				throw new IllegalStateException("unparsable reply");
+			}
+		});
+		String url = "http://www.campus.example/Campus.Service/api/Community/GetCampuses";
+		helper.startThread(url, null, 0, 1);
+		helper.startThread(url, null, 0, 2);
+		waitFor(helper::isFinish);
+		assertEquals(Arrays.asList(1, 2), handled);
 	}
 
 	private static String md5Hex(String text) throws Exception {

@@ -6,12 +6,14 @@ import android.os.HandlerThread;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class HandlerThreadHelper extends HttpUtil {
 	private Handler mHandler;
-	private boolean mRunning = false;
+	private volatile boolean mRunning = false;
 	HandlerThread thread = null;
 	private Context context;
 	private String threadName;
@@ -24,7 +26,8 @@ public class HandlerThreadHelper extends HttpUtil {
 
 	private OnGetReturnJsonListener returnjsonListener;
 
-	private ArrayList<Map<String, Object>> threadinfoList = null;
+	// Added to by the callers' thread, read and removed from by the loop's thread.
+	private List<Map<String, Object>> threadinfoList = null;
 	private boolean isNew = false;
 
 	public HandlerThreadHelper(String threadName, int key, Context context) {
@@ -99,7 +102,7 @@ public class HandlerThreadHelper extends HttpUtil {
 		requestInfo.put("key", key);
 		requestInfo.put("isetag", isEtag);
 		if (threadinfoList == null) {
-			threadinfoList = new ArrayList<Map<String, Object>>();
+			threadinfoList = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
 		}
 		threadinfoList.add(requestInfo);
 	}
@@ -140,9 +143,13 @@ public class HandlerThreadHelper extends HttpUtil {
 					// Queue mode: each pass loads the head of the queue, runs it, then removes it.
 					// An empty queue ends the loop.
 					if (isNew) {
-						if (threadinfoList.size() <= 0) {
-							mRunning = false;
-							break;
+						// Checked and stopped under the list's lock, so a request added meanwhile
+						// finds the loop stopped and starts it again.
+						synchronized (threadinfoList) {
+							if (threadinfoList.size() <= 0) {
+								mRunning = false;
+								break;
+							}
 						}
 						get_threadinfoList();
 					}
@@ -174,6 +181,13 @@ public class HandlerThreadHelper extends HttpUtil {
 					Thread.sleep(200);
 				} catch (Exception e) {
 					e.printStackTrace();
+					// A request whose run or handling failed is dropped as a finished one is, so it
+					// is not sent again and again.
+					if (isNew && threadinfoList != null && threadinfoList.size() > 0) {
+						threadinfoList.remove(0);
+					} else {
+						mRunning = false;
+					}
 				}
 			}
 		}
