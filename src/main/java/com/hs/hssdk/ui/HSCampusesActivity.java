@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.adapter.HSCampusesListAdapter;
 import com.hs.hssdk.common.ActivityHelper;
@@ -80,8 +81,13 @@ public class HSCampusesActivity extends HSBaseActivity implements
 		if (returnJson != null) {
 			Gson gson = new Gson();
 
-			// Any non-null reply replaces rsCampus. A null reply keeps the previous result.
-			rsCampus = gson.fromJson(returnJson, RSCampus.class);
+			// Any reply that parses replaces rsCampus. A null or unparsable reply, such as an error
+			// page, keeps the previous result.
+			try {
+				rsCampus = gson.fromJson(returnJson, RSCampus.class);
+			} catch (JsonSyntaxException e) {
+				e.printStackTrace();
+			}
 		}
 
 		switch (key) {
