@@ -68,6 +68,9 @@ public class AccountTest extends AppTestBase {
 		tap(reg, "下一步");
 		HSRegisterInputInfo info = start(HSRegisterInputInfo.class, started(reg));
 		text(info, R.id.et_user_name, "新同学");
+		text(info, R.id.et_email, "new|old@example.com");
+		tap(info, "完成");
+		assertEquals("邮箱格式有误", toast());
 		text(info, R.id.et_email, "new@example.com");
 		tap(info, "完成");
 		loginOpensTabs(started(info));

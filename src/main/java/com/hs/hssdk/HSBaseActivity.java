@@ -347,7 +347,9 @@ public class HSBaseActivity extends FragmentActivity implements HandlerThreadHel
      */
     public Boolean validateEmail(EditText txt) {
         try {
-            String check = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+            // Before the "@": two or more letters or digits, single "-" or "." between them. Each
+            // run of letters is matched once, so a long entry is checked in one pass.
+            String check = "^(?=[a-z0-9A-Z][-.]?[a-z0-9A-Z])[a-z0-9A-Z]+([-.][a-z0-9A-Z]+)*@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
             Pattern regex = Pattern.compile(check);
             Matcher matcher = regex.matcher(txt.getText());
             if (matcher.matches()) {
