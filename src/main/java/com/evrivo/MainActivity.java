@@ -114,8 +114,10 @@ public class MainActivity extends HSBaseActivity implements HSListenerHelper.HSB
 		btnToMain.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				isToWeb = true;
-				toMain();
+				if (!isToWeb) {
+					isToWeb = true;
+					toMain();
+				}
 			}
 		});
 
@@ -144,8 +146,8 @@ public class MainActivity extends HSBaseActivity implements HSListenerHelper.HSB
 		iv_launcher.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Clicks do nothing until an ad with a url has arrived.
-				if (adimg != null && adimg.url != null)
+				// Clicks do nothing until an ad with a url has arrived, or once the launcher moved on.
+				if (!isToWeb && adimg != null && adimg.url != null)
 				toWeb(adimg.url);
 			}
 		});
@@ -423,9 +425,10 @@ public class MainActivity extends HSBaseActivity implements HSListenerHelper.HSB
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// Both the button and the web path set isToWeb first, so this timer cannot call
-				// toMain a second time.
-				if (!isToWeb) {
+				// The button, the web path and this timer each set isToWeb first, so toMain runs
+				// once; a launcher closed with back opens nothing.
+				if (!isToWeb && !isFinishing()) {
+					isToWeb = true;
 					toMain();
 				}
 			}

@@ -9,6 +9,7 @@ import com.hs.hssdk.ui.HSMainTabActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** Job 1: the launcher shows the service's ad image and the skip button opens the main tabs. */
 public class LaunchTest extends AppTestBase {
@@ -21,6 +22,14 @@ public class LaunchTest extends AppTestBase {
 
 		main.findViewById(R.id.btn_tomain).performClick();
 		assertEquals(HSMainTabActivity.class.getName(), next(main).getComponent().getClassName());
+	}
+
+	@Test
+	public void backBeforeTheTimerOpensNothing() throws Exception {
+		MainActivity main = launch();
+		main.onBackPressed();
+		settle(6000);
+		assertNull(next(main));
 	}
 
 	@Test
