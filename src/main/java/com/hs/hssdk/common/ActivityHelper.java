@@ -270,7 +270,7 @@ public class ActivityHelper {
 		if (extra.length > 0) {
 			intent.putExtra("EXTRA", extra);
 		}
-		activity.startActivityForResult(intent,Request_Code_LuckDraw);
+		activity.startActivityForResult(intent,Request_Code_MyResume);
 	}
 	
 }
