@@ -143,7 +143,7 @@ public class HSLoginActivity extends HSBaseActivity implements View.OnClickListe
 			Toast.makeText(getApplicationContext(), "登录成功", Toast.LENGTH_SHORT)
 					.show();
 			//修改用户登录信息
-			SharedPreferences.Editor editor = sp.edit();
+			SharedPreferences.Editor editor = getSharedPreferences("userinfo", 0).edit();
 			editor.putString("username", editPhoneNum.getText().toString());
 			editor.putString("password", editPwd.getText().toString());
 			editor.commit();
