@@ -92,6 +92,7 @@ public class HSMainTabActivity extends FragmentActivity implements View.OnClickL
 		// Stops the helper's thread. The null check in removeHttpHelper covers the case where
 		// onResume never created it.
 		removeHttpHelper(httpHelper);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
 		
 	}
 	
