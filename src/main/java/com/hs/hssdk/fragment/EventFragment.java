@@ -152,8 +152,9 @@ public class EventFragment extends HSBaseFragment implements ZrcListView.OnItemC
 	public void onHttpReturnJson(String returnjson, int key) {
 		ManagerLog.d("returnJson", "returnJson = " + returnjson);
 		ManagerLog.d("eventdata", "returnJson = " + returnjson);
+		// A null body leaves no result, so it counts as a failure below.
+		rsMovement = null;
 		if (returnjson != null) {
-			// A null body leaves the previous rsMovement in place.
 			rsMovement = new Gson().fromJson(returnjson, RSMovementModel.class);
 		}
 		switch (key) {
@@ -184,6 +185,10 @@ public class EventFragment extends HSBaseFragment implements ZrcListView.OnItemC
 		            mListView.setLoadMoreSuccess();
 				}
 				
+			} else if (page > 0) {
+				// A failed load-more ends, and the next one asks for the same page again.
+				page -= 1;
+				mListView.setLoadMoreSuccess();
 			} else {
 				mListView.setRefreshFail("加载失败"); 				// 通知加载失败
 			}

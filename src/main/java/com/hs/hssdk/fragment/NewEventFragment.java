@@ -197,7 +197,8 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
         Gson gson = null;
         ManagerLog.d("eventdata", "returnJson = " + returnjson);
         // Both response keys are parsed into rsMovement first. Each case then checks ErrorCode on
-        // that shared result.
+        // that shared result; a null body leaves no result.
+        rsMovement = null;
         if(returnjson != null){
             gson = new Gson();
             rsMovement = gson.fromJson(returnjson, RSMovementModel.class);
@@ -252,9 +253,11 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
                         }
                         mListView.setLoadMoreSuccess();
                     }
+                }else if(page > 0){
+                    // A failed load-more ends, and the next one asks for the same page again.
+                    page--;
+                    mListView.setLoadMoreSuccess();
                 }else{
-                    // Every failed activity response, including a failed later page, is reported
-                    // as a refresh failure.
                     mListView.setRefreshFail("加载失败");
                 }
                 break;

@@ -13,6 +13,7 @@ import com.hs.hssdk.ui.WebAcitivity;
 
 import org.junit.Test;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -48,7 +49,18 @@ public class ActivitiesTest extends AppTestBase {
 		assertEquals(3, banner.getAdapter().getCount());
 		assertEquals("校园歌手大赛", name(latest, 1));
 		assertEquals(PAGE + "1", open(tabs, latest, 1));
+		// a load-more without network adds nothing, and the next one loads that page
+		String proxyPort = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
 		latest.smoothScrollToPosition(10);
+		settle(1000);
+		System.setProperty("http.proxyPort", proxyPort);
+		assertEquals(11, latest.getCount());
+		latest.smoothScrollBy(-100, 100);
+		settle(300);
+		latest.smoothScrollBy(200, 100);
 		waitFor(() -> latest.getCount() == 12);
 		assertEquals("环保徒步", name(latest, 11));
 
