@@ -240,6 +240,8 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                 // address and campus come from the same response, so wheel index n in address
                 // matches campus[n].
                 rsCampus = new Gson().fromJson(returnjson, RSCampus.class);
+                if (rsCampus == null)
+                    break;
                 address = rsCampus.ToStringArray();
                 campus = rsCampus.Result;
                 break;
@@ -250,7 +252,8 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                 // page is appended to what is already shown.
                 if (page == 0)
                     listJobs.clear();
-                listJobs.addAll(mRsPartTimeJob.listJobs());
+                if (mRsPartTimeJob != null)
+                    listJobs.addAll(mRsPartTimeJob.listJobs());
                 // Both lists are always filled, but only the visible tab is redrawn. The hidden
                 // list shows up when updateUI switches to it.
                 if (currentId == R.id.id_jianzhi_radiobutton)
@@ -273,6 +276,10 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                         }
                         mHSListView.setLoadMoreSuccess();
                     }
+                } else if (page > 0) {
+                    // A failed load-more ends, and the next one asks for the same page again.
+                    page--;
+                    mHSListView.setLoadMoreSuccess();
                 } else {
                     mHSListView.setRefreshFail("加载失败");
                 }
@@ -283,7 +290,8 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
 
                 if (page1 == 0)
                     listPracticeJobs.clear();
-                listPracticeJobs.addAll(mRsPartTimeJob.listJobs());
+                if (mRsPartTimeJob != null)
+                    listPracticeJobs.addAll(mRsPartTimeJob.listJobs());
 
                 if (currentId == R.id.id_shixi_radiobutton)
                     uiHandler.sendEmptyMessage(key);
@@ -302,6 +310,9 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                         }
                         mHSListView.setLoadMoreSuccess();
                     }
+                } else if (page1 > 0) {
+                    page1--;
+                    mHSListView.setLoadMoreSuccess();
                 } else {
                     mHSListView.setRefreshFail("加载失败");
                 }
@@ -309,12 +320,16 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
 
             case 100029:
                 mHSDicModel = new Gson().fromJson(returnjson, HSDicModel.class);
+                if (mHSDicModel == null)
+                    break;
                 salarysRangle = mHSDicModel.getDicModels();
                 salarysRangleDic = mHSDicModel.Result;
                 break;
 
             case 100035:
                 mHSDicModel = new Gson().fromJson(returnjson, HSDicModel.class);
+                if (mHSDicModel == null)
+                    break;
                 salarys = mHSDicModel.getDicModels();
                 salarysDic = mHSDicModel.Result;
                 break;
