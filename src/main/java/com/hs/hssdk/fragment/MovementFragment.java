@@ -56,7 +56,9 @@ public class MovementFragment extends HSBaseFragment implements ViewPager.OnPage
 				// The message code matches the HTTP key of the theme request, so tabs are built
 				// only after the themes response.
 				case 100052:
-					initStrip();
+					// A reply that comes after the fragment left its activity builds nothing.
+					if (isAdded())
+						initStrip();
 					break;
 				default:
 					break;

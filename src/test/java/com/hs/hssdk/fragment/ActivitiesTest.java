@@ -12,6 +12,8 @@ import com.hs.hssdk.ui.HSMainTabActivity;
 import com.hs.hssdk.ui.WebAcitivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.ServerSocket;
 import java.util.Arrays;
@@ -72,5 +74,14 @@ public class ActivitiesTest extends AppTestBase {
 		waitFor(() -> theme.getCount() == 4);
 		assertEquals("爱心义卖", name(theme, 0));
 		assertEquals(PAGE + "5", open(tabs, theme, 1));
+	}
+
+	@Test
+	public void themesArrivingAfterLeavingAreDropped() throws Exception {
+		ActivityController<HSMainTabActivity> tabs = Robolectric.buildActivity(HSMainTabActivity.class, new Intent()).setup();
+		MovementFragment movement = (MovementFragment) tabs.get().getSupportFragmentManager().findFragmentById(R.id.fragment_two);
+		tabs.pause().stop().destroy();
+		movement.onHttpReturnJson(session("Activity/GetActivityTheme"), 100052);
+		settle(200);
 	}
 }
