@@ -123,9 +123,8 @@ public class MallFragment extends HSBaseFragment implements ViewPager.OnPageChan
         types.add(-1);
         types.add(-1);
 
-        // Pages are added through the activity's fragment manager, not a child manager, in the
-        // same order as listTitle.
-        viewpager.setAdapter(new MainVPagerAdapter(getActivity().getSupportFragmentManager(), fragList, listTitle));
+        // Pages are added through this fragment's child manager, in the same order as listTitle.
+        viewpager.setAdapter(new MainVPagerAdapter(getChildFragmentManager(), fragList, listTitle));
         stripTabs.setViewPager_L(listTitle, types, viewpager, this);
     }
 

@@ -183,7 +183,7 @@ public class MovementFragment extends HSBaseFragment implements ViewPager.OnPage
 			tabs.setIndicatorColor(getResources().getColor(
 					R.color.main_green_color));
 
-			adapter = new MainVPagerAdapter(getActivity().getSupportFragmentManager(),
+			adapter = new MainVPagerAdapter(getChildFragmentManager(),
 					fragList, listTitle);
 			pager = (ViewPager) mBaseView.findViewById(R.id.event_pager);
 			pager.setAdapter(adapter);
