@@ -110,10 +110,6 @@ public class BannerImageFragment extends Fragment {
 		// The model is stored as Gson JSON so that onCreate can rebuild it with
 		// MovementImages.fromJson.
 		outState.putString("notice", new Gson().toJson(bannerImages));
-		String imageUrl = bannerImages.Image;
-		if (TextUtils.isEmpty(imageUrl)) {
-			imageUrl = bannerImages.Image;
-		}
-		outState.putString("picUrl", imageUrl);
+		outState.putString("picUrl", mBgImgRes);
 	}
 }

@@ -1,13 +1,16 @@
 package com.hs.hssdk.fragment;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.evrivo.AppTestBase;
 import com.hs.hssdk.R;
 import com.hs.hssdk.model.RSMovementModel;
+import com.hs.hssdk.movement.BannerImageFragment;
 import com.hs.hssdk.ui.HSMainTabActivity;
 import com.hs.hssdk.ui.WebAcitivity;
 
@@ -83,5 +86,17 @@ public class ActivitiesTest extends AppTestBase {
 		tabs.pause().stop().destroy();
 		movement.onHttpReturnJson(session("Activity/GetActivityTheme"), 100052);
 		settle(200);
+	}
+
+	@Test
+	public void bannerImageKeepsItsUrlWhenRecreated() throws Exception {
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		host.get().getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, BannerImageFragment.newInstance(RSMovementModel.MovementImages.fromJson("{\"Image\":\"Upload/Activity/1.png\"}")), "banner")
+				.add(android.R.id.content, BannerImageFragment.newInstance("http://www.image-host.example/HouSheng.Service/Upload/Activity/2.png"))
+				.commit();
+		host.recreate();
+		ViewGroup banner = (ViewGroup) host.get().getSupportFragmentManager().findFragmentByTag("banner").getView();
+		waitFor(() -> ((ImageView) banner.getChildAt(0)).getDrawable() != null);
 	}
 }
