@@ -239,6 +239,7 @@ public class MallFragment extends HSBaseFragment implements ViewPager.OnPageChan
         if(login_tag.equals("1")){
             httpHelper.getHttp_getIntegral();
         }else{
+            Integral = 0;
             titleBarView.getBtnAgree().setText("");
             viewpager.setCurrentItem(0,true);
         }

@@ -272,7 +272,7 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
         List<RSMovementModel.MovementImages> mData = ((HSMoveListAdapter)mHsMoveListAdapter).getData();
         int realposition = 0;
         if (position == 0) {
-            realposition = 0;
+            return;
         } else {
             // The header row sits above the items, so item positions are one less than list
             // positions.

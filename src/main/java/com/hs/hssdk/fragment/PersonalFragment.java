@@ -536,6 +536,13 @@ public class PersonalFragment extends HSBaseFragment implements
 		LocalBroadcastManager.getInstance(mContext).registerReceiver(mBroadcastReceiver,intentFilter);  
 	}
 
+	// The receiver registered with each new view goes with that view.
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mBroadcastReceiver);
+	}
+
 
     // Loaded avatars are cached in memory and on disc, so repeated header refreshes for the same
     // URL hit the cache.
