@@ -110,6 +110,11 @@ public class BannerImageFragment extends Fragment {
 		// The model is stored as Gson JSON so that onCreate can rebuild it with
 		// MovementImages.fromJson.
 		outState.putString("notice", new Gson().toJson(bannerImages));
-		outState.putString("picUrl", mBgImgRes);
+		// The full URL this fragment loads, whichever factory built it.
+		String imageUrl = mBgImgRes;
+		if (TextUtils.isEmpty(imageUrl)) {
+			imageUrl = mBgImgRes;
+		}
+		outState.putString("picUrl", imageUrl);
 	}
 }
