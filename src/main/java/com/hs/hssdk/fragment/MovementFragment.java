@@ -56,7 +56,9 @@ public class MovementFragment extends HSBaseFragment implements ViewPager.OnPage
 				// The message code matches the HTTP key of the theme request, so tabs are built
 				// only after the themes response.
 				case 100052:
-					initStrip();
+					// A reply that comes after the fragment left its activity builds nothing.
+					if (isAdded())
+						initStrip();
 					break;
 				default:
 					break;
@@ -181,7 +183,7 @@ public class MovementFragment extends HSBaseFragment implements ViewPager.OnPage
 			tabs.setIndicatorColor(getResources().getColor(
 					R.color.main_green_color));
 
-			adapter = new MainVPagerAdapter(getActivity().getSupportFragmentManager(),
+			adapter = new MainVPagerAdapter(getChildFragmentManager(),
 					fragList, listTitle);
 			pager = (ViewPager) mBaseView.findViewById(R.id.event_pager);
 			pager.setAdapter(adapter);

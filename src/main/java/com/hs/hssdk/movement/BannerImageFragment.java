@@ -110,9 +110,10 @@ public class BannerImageFragment extends Fragment {
 		// The model is stored as Gson JSON so that onCreate can rebuild it with
 		// MovementImages.fromJson.
 		outState.putString("notice", new Gson().toJson(bannerImages));
-		String imageUrl = bannerImages.Image;
+		// The full URL this fragment loads, whichever factory built it.
+		String imageUrl = mBgImgRes;
 		if (TextUtils.isEmpty(imageUrl)) {
-			imageUrl = bannerImages.Image;
+			imageUrl = mBgImgRes;
 		}
 		outState.putString("picUrl", imageUrl);
 	}

@@ -1,18 +1,24 @@
 package com.hs.hssdk.fragment;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.evrivo.AppTestBase;
 import com.hs.hssdk.R;
 import com.hs.hssdk.model.RSMovementModel;
+import com.hs.hssdk.movement.BannerImageFragment;
 import com.hs.hssdk.ui.HSMainTabActivity;
 import com.hs.hssdk.ui.WebAcitivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -48,7 +54,18 @@ public class ActivitiesTest extends AppTestBase {
 		assertEquals(3, banner.getAdapter().getCount());
 		assertEquals("校园歌手大赛", name(latest, 1));
 		assertEquals(PAGE + "1", open(tabs, latest, 1));
+		// a load-more without network adds nothing, and the next one loads that page
+		String proxyPort = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
 		latest.smoothScrollToPosition(10);
+		settle(1000);
+		System.setProperty("http.proxyPort", proxyPort);
+		assertEquals(11, latest.getCount());
+		latest.smoothScrollBy(-100, 100);
+		settle(300);
+		latest.smoothScrollBy(200, 100);
 		waitFor(() -> latest.getCount() == 12);
 		assertEquals("环保徒步", name(latest, 11));
 
@@ -60,5 +77,26 @@ public class ActivitiesTest extends AppTestBase {
 		waitFor(() -> theme.getCount() == 4);
 		assertEquals("爱心义卖", name(theme, 0));
 		assertEquals(PAGE + "5", open(tabs, theme, 1));
+	}
+
+	@Test
+	public void themesArrivingAfterLeavingAreDropped() throws Exception {
+		ActivityController<HSMainTabActivity> tabs = Robolectric.buildActivity(HSMainTabActivity.class, new Intent()).setup();
+		MovementFragment movement = (MovementFragment) tabs.get().getSupportFragmentManager().findFragmentById(R.id.fragment_two);
+		tabs.pause().stop().destroy();
+		movement.onHttpReturnJson(session("Activity/GetActivityTheme"), 100052);
+		settle(200);
+	}
+
+	@Test
+	public void bannerImageKeepsItsUrlWhenRecreated() throws Exception {
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		host.get().getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, BannerImageFragment.newInstance(RSMovementModel.MovementImages.fromJson("{\"Image\":\"Upload/Activity/1.png\"}")), "banner")
+				.add(android.R.id.content, BannerImageFragment.newInstance("http://www.image-host.example/HouSheng.Service/Upload/Activity/2.png"))
+				.commit();
+		host.recreate();
+		ViewGroup banner = (ViewGroup) host.get().getSupportFragmentManager().findFragmentByTag("banner").getView();
+		waitFor(() -> ((ImageView) banner.getChildAt(0)).getDrawable() != null);
 	}
 }
