@@ -81,8 +81,8 @@ public class HomeFragment extends HSBaseFragment implements ViewPager.OnPageChan
 		tabs=(PagerSlidingTabStrip) mBaseView.findViewById(R.id.worktabs);
 		tabs.setIndicatorColor(getResources().getColor(R.color.main_green_color));//主色调
 
-		// Uses the activity's fragment manager, not a child manager of this fragment.
-		adapter=new MainVPagerAdapter(getActivity().getSupportFragmentManager(),fragList,listTitle);
+		// The pages belong to this fragment's child manager.
+		adapter=new MainVPagerAdapter(getChildFragmentManager(),fragList,listTitle);
 		pager=(ViewPager)mBaseView.findViewById(R.id.workpager);
 		pager.setAdapter(adapter);
 		tabs.setViewPager(pager);

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.ServerSocket;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -55,13 +54,10 @@ public class ActivitiesTest extends AppTestBase {
 		assertEquals("校园歌手大赛", name(latest, 1));
 		assertEquals(PAGE + "1", open(tabs, latest, 1));
 		// a load-more without network adds nothing, and the next one loads that page
-		String proxyPort = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
+		offline(true);
 		latest.smoothScrollToPosition(10);
 		settle(1000);
-		System.setProperty("http.proxyPort", proxyPort);
+		offline(false);
 		assertEquals(11, latest.getCount());
 		latest.smoothScrollBy(-100, 100);
 		settle(300);
