@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -56,14 +55,11 @@ public class NetworkRulesTest extends AppTestBase {
 
 	@Test
 	public void failedRequestGivesNull() throws Exception {
-		String port = System.getProperty("http.proxyPort");
-		try (ServerSocket free = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(free.getLocalPort()));
-		}
+		offline(true);
 		try {
 			assertNull(new HttpUtil().HttpGet("http://www.campus.example/Campus.Service/api/Community/GetIntegral"));
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			offline(false);
 		}
 	}
 

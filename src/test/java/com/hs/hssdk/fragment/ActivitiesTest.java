@@ -55,9 +55,12 @@ public class ActivitiesTest extends AppTestBase {
 		assertEquals(PAGE + "1", open(tabs, latest, 1));
 		// a load-more without network adds nothing, and the next one loads that page
 		offline(true);
-		latest.smoothScrollToPosition(10);
-		settle(1000);
-		offline(false);
+		try {
+			latest.smoothScrollToPosition(10);
+			settle(1000);
+		} finally {
+			offline(false);
+		}
 		assertEquals(11, latest.getCount());
 		latest.smoothScrollBy(-100, 100);
 		settle(300);
