@@ -53,7 +53,7 @@ public class HttpHelper
 		map.put("phone", phoneNumber);
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Community/CheckPhoneExist";
 		requestUrl = appendGetUrl(requestUrl, map);
-		int methodType = 100046;
+		int methodType = AppEnvironment.HTTPRKey_CheckPhoneExist;
 		startThread(requestUrl, null, 0, methodType);
 	}
 	/**
@@ -75,7 +75,7 @@ public class HttpHelper
 		map.put("provinceID", "10000");
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Community/GetCampuses";
 		requestUrl = appendGetUrl(requestUrl, map);
-		int methodType = 10001;
+		int methodType = AppEnvironment.HttpRKey_Campuses;
 		
 		startThread(requestUrl, null, 0, methodType);
 	}
@@ -85,35 +85,35 @@ public class HttpHelper
 		map.put("TypeID", String.valueOf(TypeID));
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Community/GetDictionaries";
 		requestUrl = appendGetUrl(requestUrl, map);
-		int methodType = 100028;
+		int methodType = AppEnvironment.HTTPRKkey_JobType;
 		switch (TypeID)
 		{
 		case 1:
-			methodType = 100028;
+			methodType = AppEnvironment.HTTPRKkey_JobType;
 			break;
 		case 2:
-			methodType = 100029;
+			methodType = AppEnvironment.HTTPRKkey_JobSalaryRangle;
 			break;
 		case 3:
-			methodType = 100030;
+			methodType = AppEnvironment.HTTPRKkey_JobWeekTime;
 			break;
 		case 4:
-			methodType = 100031;
+			methodType = AppEnvironment.HTTPRKkey_PracticeSalary;
 			break;
 		case 5:
-			methodType = 100034;
+			methodType = AppEnvironment.HTTPRKey_jianzhiJobType;
 			break;
 		case 6:
-			methodType = 100035;
+			methodType = AppEnvironment.HTTPRKey_jianzhiJobSalaryWay;
 			break;
 		case 7:
-			methodType = 100036;
+			methodType = AppEnvironment.HTTPRKey_jianzhiJobSex;
 			break;
 		case 8:
-			methodType = 100037;
+			methodType = AppEnvironment.HTTPRKey_jianzhiJobSalary;
 			break;
 		case 9:
-			methodType = 100038;
+			methodType = AppEnvironment.HTTPRKey_jianzhiJobWeek;
 			break;
 		default:
 			break;
@@ -126,7 +126,7 @@ public class HttpHelper
 		map.put("campusID", campusID);
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Community/GetColleges";
 		requestUrl = appendGetUrl(requestUrl, map);
-		int methodType = 10002;
+		int methodType = AppEnvironment.HttpRKey_Colleges;
 		
 		startThread(requestUrl, null, 0, methodType);
 	}
@@ -136,7 +136,7 @@ public class HttpHelper
 		map.put("Type", type);
 		map.put("PhoneNumber", phoneNumber);
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Community/SendSMSValidationCode";
-		int methodType = 10003;
+		int methodType = AppEnvironment.HttpRKey_Captcha;
 		startThread(requestUrl, map, 1, methodType);
 	}
 	public void postHttp_CheckCaptcha(String phoneNumber, String type,
@@ -147,7 +147,7 @@ public class HttpHelper
 		map.put("PhoneNumber", phoneNumber);
 		map.put("Code", checkNumber);
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Community/CheckValidationCode";
-		int methodType = 10004;
+		int methodType = AppEnvironment.HttpRKey_CheckValidationCode;
 		startThread(requestUrl, map, 1, methodType);
 	}
 	public void postHttp_Register(String phoneNumber, String pwd,
@@ -164,7 +164,7 @@ public class HttpHelper
 		logMap.put("Password", "***");
 		ManagerLog.d("register map ="+logMap.toString());
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Community/Register";
-		int methodType = 10005;
+		int methodType = AppEnvironment.HttpRKey_Register;
 		startThread(requestUrl, map, 1, methodType);
 	}
 	private String initDeviceToken()
@@ -187,7 +187,7 @@ public class HttpHelper
 		map.put("DeviceToken", initDeviceToken());
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Community/Login";
 
-		int methodType = 10006;
+		int methodType = AppEnvironment.HttpRKey_Login;
 		Map<String, Object> logMap = new HashMap<String, Object>(map);
 		logMap.put("Password", "***");
 		ManagerLog.d("url==>" + requestUrl);
@@ -202,7 +202,7 @@ public class HttpHelper
 		map.put("Password", StringHelper.getMD5Twice(pwd));
 		map.put("Code", checkNumber);
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Community/ResetPassword";
-		int methodType = 10007;
+		int methodType = AppEnvironment.HttpRKey_ChangePassword;
 		startThread(requestUrl, map, 1, methodType);
 	}
 	/*****************************************
@@ -215,7 +215,7 @@ public class HttpHelper
 		map.put("Score", Score);
 		map.put("Game", Game);
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Game/AddGameScore";
-		int methodType = 10008;
+		int methodType = AppEnvironment.HttpRKey_AddGameScore;
 		startThread(requestUrl, map, 1, methodType);
 	}
 	/**
@@ -229,7 +229,7 @@ public class HttpHelper
 		map.put("Time", Time);
 		map.put("Game", Game);
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Game/AddGameTime";
-		int methodType = 10009;
+		int methodType = AppEnvironment.HttpRKey_AddGameTime;
 		startThread(requestUrl, map, 1, methodType);
 	}
 	/**
@@ -243,7 +243,7 @@ public class HttpHelper
 		map.put("Goods", Goods);
 		map.put("Game", Game);
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Game/AddGameGoods";
-		int methodType = 10010;
+		int methodType = AppEnvironment.HttpRKey_AddGameGoods;
 		startThread(requestUrl, map, 1, methodType);
 	}
 	/**
@@ -259,7 +259,7 @@ public class HttpHelper
 		map.put("Level", Level);
 		map.put("Game", Game);
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Game/AddGameRole";
-		int methodType = 10011;
+		int methodType = AppEnvironment.HttpRKey_AddGameRole;
 		startThread(requestUrl, map, 1, methodType);
 	}
 	/**
@@ -275,7 +275,7 @@ public class HttpHelper
 		map.put("Goods", Goods);
 		map.put("Game", Game);
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Game/AddGameEvent";
-		int methodType = 10012;
+		int methodType = AppEnvironment.HttpRKey_AddGameEvent;
 		startThread(requestUrl, map, 1, methodType);
 	}
 	/*****************************************
@@ -286,7 +286,7 @@ public class HttpHelper
 		Map<String, String> map = new HashMap<String, String>();
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Activity/GetActivityChoicenesses";
 		requestUrl = appendGetUrl(requestUrl, map);
-		int methodType = 10013;
+		int methodType = AppEnvironment.HttpRKey_GetActivityChoicenesses;
 		startThread(requestUrl, null, 0, methodType);
 	}
 	/**
@@ -299,7 +299,7 @@ public class HttpHelper
 		map.put("pageSize", String.valueOf(pageSize));
 
 		ManagerLog.d("map==>" + map.toString());
-		int methodType = 100014;
+		int methodType = AppEnvironment.HttpRKey_GetActivities;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Activity/GetActivities";
 		requestUrl = appendGetUrl(requestUrl, map);
 		startThread(requestUrl, null, 0, methodType);
@@ -315,7 +315,7 @@ public class HttpHelper
 			map.put("themeID", themeId);
 		}
 		ManagerLog.d("map==>" + map.toString());
-		int methodType = 100014;
+		int methodType = AppEnvironment.HttpRKey_GetActivities;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Activity/GetActivities";
 		requestUrl = appendGetUrl(requestUrl, map);
 		startThread(requestUrl, null, 0, methodType);
@@ -325,7 +325,7 @@ public class HttpHelper
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("pageIndex", String.valueOf(pageIndex));
 		map.put("pageSize", String.valueOf(pageSize));
-		int methodType = 100027;
+		int methodType = AppEnvironment.HTTPRKey_MyIntegral;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Community/GetIntegralLogs";
 		requestUrl = appendGetUrl(requestUrl, map);
 		startThread(requestUrl, null, 0, methodType);
@@ -343,7 +343,7 @@ public class HttpHelper
 		map.put("pageSize", String.valueOf(pageSize));
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Job/GetPartTimeJobs";
 		requestUrl = appendGetUrl(requestUrl, map);
-		int methodType = 100015;
+		int methodType = AppEnvironment.HTTPRKey_GetJobsList;
 		ManagerLog.d("url=" + requestUrl + "map=" + map.toString());
 		startThread(requestUrl, null, 0, methodType);
 	}
@@ -359,7 +359,7 @@ public class HttpHelper
 		map.put("pageIndex", String.valueOf(pageIndex));
 		map.put("pageSize", String.valueOf(pageSize));
 
-		int methodType = 100016;
+		int methodType = AppEnvironment.HTTPRKey_GetPracticeJobs;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Job/GetPracticeJobs";
 		requestUrl = appendGetUrl(requestUrl, map);
 		ManagerLog.d("getHttp_getPracticeJobs" + map.toString());
@@ -369,7 +369,7 @@ public class HttpHelper
 	{
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("jobID", String.valueOf(jobID));
-		int methodType = 100020;
+		int methodType = AppEnvironment.HTTPRKey_GetJobDetails;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Job/GetPartTimeJobDetail";
 		requestUrl = appendGetUrl(requestUrl, map);
 		startThread(requestUrl, null, 0, methodType);
@@ -378,7 +378,7 @@ public class HttpHelper
 	{
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("jobID", String.valueOf(jobID));
-		int methodType = 100021;
+		int methodType = AppEnvironment.HTTPRKey_GetPractice;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Job/GetPracticeJobDetail";
 		requestUrl = appendGetUrl(requestUrl, map);
 		startThread(requestUrl, null, 0, methodType);
@@ -386,7 +386,7 @@ public class HttpHelper
 	public void getHttp_getActivityTheme()
 	{
 		Map<String, String> map = new HashMap<String, String>();
-		int methodType = 100052;
+		int methodType = AppEnvironment.HttpRKey_GetActivityTheme;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Activity/GetActivityTheme";
 		requestUrl = appendGetUrl(requestUrl, map);
 		startThread(requestUrl, null, 0, methodType);
@@ -404,7 +404,7 @@ public class HttpHelper
 		map.put("PhoneNumber", mUserInfo.getMobilePhone());
 
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Community/SaveUserInfo";
-		int methodType = 100017;
+		int methodType = AppEnvironment.HTTPRKey_SaveUserInfo;
 		System.out.println("ModifyUseInfo = " + map.toString());
 		if (hasHeader)
 		{
@@ -419,7 +419,7 @@ public class HttpHelper
 	public void getHttp_getProducts()
 	{
 		Map<String, String> map = new HashMap<String, String>();
-		int methodType = 100018;
+		int methodType = AppEnvironment.HttpRKey_Products;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Store/GetProducts";
 		requestUrl = appendGetUrl(requestUrl, map);
 		startThread(requestUrl, null, 0, methodType);
@@ -427,7 +427,7 @@ public class HttpHelper
 	public void getHttp_getProductsLessThanMyIntgral()
 	{
 		Map<String, String> map = new HashMap<String, String>();
-		int methodType = 100051;
+		int methodType = AppEnvironment.HttpRKey_ProductsLessThanMyIntgral;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Store/GetProductsLessThanMyIntgral";
 		requestUrl = appendGetUrl(requestUrl, map);
 		startThread(requestUrl, null, 0, methodType);
@@ -435,7 +435,7 @@ public class HttpHelper
 	public void getHttp_getTopTip()
 	{
 		Map<String, String> map = new HashMap<String, String>();
-		int methodType = 100055;
+		int methodType = AppEnvironment.HttpRKey_GetTopTip;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Store/GetTopTip";
 		requestUrl = appendGetUrl(requestUrl, map);
 		startThread(requestUrl, null, 0, methodType);
@@ -443,7 +443,7 @@ public class HttpHelper
 	public void getHttp_getIntegral()
 	{
 		Map<String, String> map = new HashMap<String, String>();
-		int methodType = 100032;
+		int methodType = AppEnvironment.HTTPRKey_GetIntegral;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Community/GetIntegral";
 		requestUrl = appendGetUrl(requestUrl, map);
 		startThread(requestUrl, null, 0, methodType);
@@ -451,7 +451,7 @@ public class HttpHelper
 	public void getHttp_getADImg()
 	{
 		Map<String, String> map = new HashMap<String, String>();
-		int methodType = 100053;
+		int methodType = AppEnvironment.HttpRKey_GetADImg;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Community/GetADImg";
 		requestUrl = appendGetUrl(requestUrl, map);
 		startThread(requestUrl, null, 0, methodType);
@@ -460,7 +460,7 @@ public class HttpHelper
 	public void getHttp_getGoods()
 	{
 		Map<String, String> map = new HashMap<String, String>();
-		int methodType = 100019;
+		int methodType = AppEnvironment.HTTPRKey_GetGoods;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Community/GetGoods";
 		requestUrl = appendGetUrl(requestUrl, map);
 		startThread(requestUrl, null, 0, methodType);
@@ -470,7 +470,7 @@ public class HttpHelper
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("pageIndex", String.valueOf(pageIndex));
 		map.put("pageSize", String.valueOf(pageSize));
-		int methodType = 100054;
+		int methodType = AppEnvironment.HttpRKey_GetMyOrders;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Store/GetMyOrders";
 		requestUrl = appendGetUrl(requestUrl, map);
 		startThread(requestUrl, null, 0, methodType);
@@ -480,7 +480,7 @@ public class HttpHelper
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("pageIndex", String.valueOf(pageIndex));
 		map.put("pageSize", String.valueOf(pageSize));
-		int methodType = 100021;
+		int methodType = AppEnvironment.HTTPRKey_GetJobRecommends;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Community/GetJobRecommends";
 		requestUrl = appendGetUrl(requestUrl, map);
 		startThread(requestUrl, null, 0, methodType);
@@ -492,7 +492,7 @@ public class HttpHelper
 	public void postHttp_logOut()
 	{
 		Map<String, Object> map = new HashMap<String, Object>();
-		int methodType = 100023;
+		int methodType = AppEnvironment.HTTPRKey_LogOut;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Community/LoginOut";
 		startThread(requestUrl, map, 1, methodType);
 	}
@@ -501,7 +501,7 @@ public class HttpHelper
 	{
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("ButtonClickType", type);
-		int methodType = 100050;
+		int methodType = AppEnvironment.HTTPRKey_AddButtonClickData;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/DataAnalysis/AddButtonClickData";
 		startThread(requestUrl, map, 1, methodType);
 	}
@@ -514,7 +514,7 @@ public class HttpHelper
 	{
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("Detail", detail);
-		int methodType = 100024;
+		int methodType = AppEnvironment.HTTPRKey_FeedBack;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Community/SubmitFeedback";
 		startThread(requestUrl, map, 1, methodType);
 	}
@@ -527,7 +527,7 @@ public class HttpHelper
 	{
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("JobID", JobID);
-		int methodType = 100042;
+		int methodType = AppEnvironment.HTTPRKey_PostResume;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Job/PostResume";
 		startThread(requestUrl, map, 1, methodType);
 	}
@@ -535,7 +535,7 @@ public class HttpHelper
 	{
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("accountID", String.valueOf(accountID));
-		int methodType = 100047;
+		int methodType = AppEnvironment.HTTPRKey_CheckResumeExist;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Community/CheckResumeExist";
 		requestUrl = appendGetUrl(requestUrl, map);
 		startThread(requestUrl, null, 0, methodType);
@@ -544,7 +544,7 @@ public class HttpHelper
 	{
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("Receive", status);
-		int methodType = 100026;
+		int methodType = AppEnvironment.HTTPRKey_NotificationRecommend;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Community/SetReceiveJobMessage";
 		startThread(requestUrl, map, 1, methodType);
 	}
@@ -552,7 +552,7 @@ public class HttpHelper
 	{
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("RecommendID", recommendID);
-		int methodType = 100022;
+		int methodType = AppEnvironment.HTTPRKey_RefuseRecommendJob;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Job/RefuseRecommendJob";
 		startThread(requestUrl, map, 1, methodType);
 	}
@@ -564,7 +564,7 @@ public class HttpHelper
 	{
 		Map<String, String> map = new HashMap<String, String>();
 		String url = "http://www.campus.example/Campus.Service/api/Community/GetResume";
-		int methodType = 100025;
+		int methodType = AppEnvironment.HTTPRKey_GetResume;
 		url = appendGetUrl(url, map);
 		startThread(url, null, 0, methodType);
 	}
@@ -578,7 +578,7 @@ public class HttpHelper
 		map.put("pageIndex", String.valueOf(pageIndex));
 		map.put("pageSize", String.valueOf(pageSize));
 		String url = "http://www.campus.example/Campus.Service/api/Community/GetMessages";
-		int methodType = 100045;
+		int methodType = AppEnvironment.HTTPRKey_GetSystemMessage;
 		url = appendGetUrl(url, map);
 		startThread(url, null, 0, methodType);
 	}
@@ -606,7 +606,7 @@ public class HttpHelper
 		map.put("Appraise", resume.Appraise);
 		map.put("JobIntension", resume.JobIntension);
 		String url = "http://www.campus.example/Campus.Service/api/Community/EditorResume";
-		int methodType = 100033;
+		int methodType = AppEnvironment.HTTPRKey_EditorResume;
 		startThread(url, map, 1, methodType);
 	}
 	public void postHttp_Shared(String SharedType, String ObjectID)
@@ -616,7 +616,7 @@ public class HttpHelper
 		map.put("ObjectID", ObjectID);
 		map.put("SharedWay", "1");
 		ManagerLog.d("shared map = " + map);
-		int methodType = 100039;
+		int methodType = AppEnvironment.HTTPRKey_Shared;
 		String url = "http://www.campus.example/Campus.Service/api/Community/NewShared";
 		Log.d("sharedInfo", "url = " + url);
 		startThread(url, map, 1, methodType);
@@ -627,7 +627,7 @@ public class HttpHelper
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("JobID", String.valueOf(jobID));
 		map.put("PhoneNumber", phoneNumber);
-		int methodType = 100040;
+		int methodType = AppEnvironment.HTTPRKey_RecommendJob;
 		String url = "http://www.campus.example/Campus.Service/api/Job/RecommendJob";
 		startThread(url, map, 1, methodType);
 	}
@@ -636,7 +636,7 @@ public class HttpHelper
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("JobID", String.valueOf(jobID));
 		map.put("Type", String.valueOf(type));
-		int methodType = 100041;
+		int methodType = AppEnvironment.HTTPRKey_Assessment;
 		String url = "http://www.campus.example/Campus.Service/api/Job/Assessment";
 		startThread(url, map, 1, methodType);
 	}
@@ -646,7 +646,7 @@ public class HttpHelper
 	{
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("accountID", String.valueOf(accountID));
-		int methodType = 100043;
+		int methodType = AppEnvironment.HTTPRKey_CheckHasRaffleToday;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Community/CheckHasRaffleToday";
 		requestUrl = appendGetUrl(requestUrl, map);
 		startThread(requestUrl, null, 0, methodType);
@@ -654,13 +654,13 @@ public class HttpHelper
 	}
    public void postHttp_Raffle(){
 	   Map<String, Object> map = new HashMap<String, Object>(); 
-	   int methodType = 100044;
+	   int methodType = AppEnvironment.HTTPRKey_SignedRaffle;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Signed/Raffle";
 	   startThread(requestUrl, map, 1, methodType);
    }
    public void getHttp_CetNotRead(){
 	   Map<String, String> map = new HashMap<String, String>(); 
-	   int methodType = 100048;
+	   int methodType = AppEnvironment.HTTPRKey_GetNotRead;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Community/GetNotRead";
 		requestUrl = appendGetUrl(requestUrl, map);
 		startThread(requestUrl, null, 0, methodType);
@@ -672,7 +672,7 @@ public class HttpHelper
 		map.put("version", version);
 		map.put("deviceType", String.valueOf(1));
 
-		int methodType = 100049;
+		int methodType = AppEnvironment.HTTPRKey_CheckVersion;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Community/CheckVersion";
 		requestUrl = appendGetUrl(requestUrl, map);
 		ManagerLog.d("url==>" + requestUrl);
