@@ -15,6 +15,7 @@ import com.google.gson.JsonSyntaxException;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.adapter.HSCampusesListAdapter;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.MResource;
 import com.hs.hssdk.model.RSCampus;
 
@@ -92,7 +93,7 @@ public class HSCampusesActivity extends HSBaseActivity implements
 
 		switch (key) {
 		// 获取校园
-		case 10001:
+		case AppEnvironment.HttpRKey_Campuses:
 			// The list is updated through uihandler 100 ms later, on the thread that created the
 			// activity.
 			uihandler.sendEmptyMessageDelayed(0, 100);

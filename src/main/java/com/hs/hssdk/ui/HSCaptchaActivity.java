@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.CountDownUtil;
 import com.hs.hssdk.common.MResource;
 import com.hs.hssdk.model.RSBase;
@@ -89,7 +90,7 @@ public class HSCaptchaActivity extends HSBaseActivity {
 		Log.d("returnJson", "returnJson = " + returnJson);
 		switch (key) {
 		// 发送验证码
-		case 10003:
+		case AppEnvironment.HttpRKey_Captcha:
 			if (returnJson != null) {
 				Gson gson = new Gson();
 				try {
@@ -106,7 +107,7 @@ public class HSCaptchaActivity extends HSBaseActivity {
 			uihandler.sendEmptyMessageDelayed(0, 100);
 			break;
 		// 检查验证码
-		case 10004:
+		case AppEnvironment.HttpRKey_CheckValidationCode:
             if (returnJson != null) {
                 Gson gson = new Gson();
                 try {

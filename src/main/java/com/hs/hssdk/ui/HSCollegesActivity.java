@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.adapter.HSCollegesListAdapter;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.MResource;
 import com.hs.hssdk.model.RSIdNames;
 
@@ -85,7 +86,7 @@ public class HSCollegesActivity extends HSBaseActivity implements
 
 		switch (key) {
 		// 获取学校
-		case 10002:
+		case AppEnvironment.HttpRKey_Colleges:
 			// The list is updated through uihandler 100 ms later, on the thread that created the
 			// activity.
 			uihandler.sendEmptyMessageDelayed(0, 100);

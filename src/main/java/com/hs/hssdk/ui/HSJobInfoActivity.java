@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.fragment.HomeFragment;
 import com.hs.hssdk.fragment.WorkFragment;
 import com.hs.hssdk.help.ManagerLog;
@@ -145,10 +146,10 @@ public class HSJobInfoActivity extends HSBaseActivity {
 		super.onHttpReturnJson(returnjson, key);
 		if (returnjson!= null) {
 			ManagerLog.d("====>"+returnjson);
-			if(100020 == key){
+			if(AppEnvironment.HTTPRKey_GetJobDetails == key){
 				mHSJObDetailModel = new Gson().fromJson(returnjson, HSJobDetailModel.class);
 				mHandler.sendEmptyMessage(17);
-			}else if(100050 == key) {
+			}else if(AppEnvironment.HTTPRKey_AddButtonClickData == key) {
 				ManagerLog.d("data","====>"+returnjson);
 			}else{
 				isLike = true;

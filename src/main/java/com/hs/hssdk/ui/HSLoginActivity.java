@@ -17,6 +17,7 @@ import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.HSExitActivities;
 import com.hs.hssdk.R;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.HSListenerHelper;
 import com.hs.hssdk.common.MResource;
 import com.hs.hssdk.data.UserInfo;
@@ -105,7 +106,7 @@ public class HSLoginActivity extends HSBaseActivity implements View.OnClickListe
 		Log.d("returnJson", "returnJson = " + returnJson);
 		SimpleHUD.dismiss();
 		switch (key) {
-		case 10006:
+		case AppEnvironment.HttpRKey_Login:
 			if (returnJson != null) {
 				try {
 					rsAccount = new Gson().fromJson(returnJson,

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.help.ManagerLog;
 import com.hs.hssdk.model.HSLuckDraw;
 import com.hs.hssdk.widget.MyAlertDialog;
@@ -67,7 +68,7 @@ public class HSLuckDrawActivity extends HSBaseActivity {
 		Log.d("key抽奖","key = " + key);
 		SimpleHUD.dismiss();
 		switch (key) {
-		case 100044:
+		case AppEnvironment.HTTPRKey_SignedRaffle:
 			if (returnJson != null) {
 				try {
 					JSONObject jsonObject = new JSONObject(returnJson);

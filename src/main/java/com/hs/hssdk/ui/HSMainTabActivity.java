@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.hs.hssdk.HSExitActivities;
 import com.hs.hssdk.R;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.CommonUtility;
 import com.hs.hssdk.common.HandlerThreadHelper;
 import com.hs.hssdk.common.HttpHelper;
@@ -415,7 +416,7 @@ public class HSMainTabActivity extends FragmentActivity implements View.OnClickL
 		ManagerLog.d("Key="+key+"json======》》"+returnjson);
 		if(returnjson != null) {
 			switch (key) {
-			case 100043:
+			case AppEnvironment.HTTPRKey_CheckHasRaffleToday:
 				boolean CheckHasRaffleToday;
 				try {
 					

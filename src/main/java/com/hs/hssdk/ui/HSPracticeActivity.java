@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.help.ManagerLog;
 import com.hs.hssdk.model.HSPracticeDetailModel;
 import com.hs.hssdk.ui.help.ManagerToast;
@@ -96,7 +97,7 @@ public class HSPracticeActivity extends HSBaseActivity {
 		public void handleMessage(Message msg) {
 			// The activity's own thread created this handler, so view updates from the parsed
 			// model happen here and not in onHttpReturnJson.
-			if (100021 == msg.what) {// 加载数据成功
+			if (AppEnvironment.HTTPRKey_GetPractice == msg.what) {// 加载数据成功
 				if (mHSPracticeDetailModel != null) {
 					if (mHSPracticeDetailModel.ErrorCode == 0) {
 						mJob = mHSPracticeDetailModel.getJobDetailModel();
@@ -145,7 +146,7 @@ public class HSPracticeActivity extends HSBaseActivity {
 					}
 
 				}
-			} else if (100047 == msg.what) {// 弹窗提醒
+			} else if (AppEnvironment.HTTPRKey_CheckResumeExist == msg.what) {// 弹窗提醒
 											// 选择确定或者直接创建
 				if (dialog == null) {
 					// The dialog is built once and reused. Its title, text and buttons are set
@@ -192,7 +193,7 @@ public class HSPracticeActivity extends HSBaseActivity {
 		if (returnjson != null) {
 			ManagerLog.d("====>" + returnjson);
 			int what = -1;
-			if (100021 == type) {
+			if (AppEnvironment.HTTPRKey_GetPractice == type) {
 				mHSPracticeDetailModel = new Gson().fromJson(returnjson,
 						HSPracticeDetailModel.class);
 				// Benefits come from the raw text between the first "[" and the first "]" anywhere
@@ -204,9 +205,9 @@ public class HSPracticeActivity extends HSBaseActivity {
 					temp = temp.replaceAll("\"", "");
 					mHSPracticeDetailModel.setBeneFitss(temp);
 				}
-				what = 100021;
+				what = AppEnvironment.HTTPRKey_GetPractice;
 				mHandler.sendEmptyMessage(what);
-			} else if (100047 == type) {
+			} else if (AppEnvironment.HTTPRKey_CheckResumeExist == type) {
 				SimpleHUD.dismiss();
 				if (returnjson != null) {
 					try {
@@ -232,14 +233,14 @@ public class HSPracticeActivity extends HSBaseActivity {
 						e.printStackTrace();
 					}
 				}
-			} else if (100050 == type) {
+			} else if (AppEnvironment.HTTPRKey_AddButtonClickData == type) {
 				ManagerLog.d("data", "====>" + returnjson);
 
 			} else {
 				// Only type 100042 reads ErrorCode. Every other type keeps -1, so it shows the
 				// extracted text and never the success toast.
 				int errorCode = -1;
-				if (100042 == type) {
+				if (AppEnvironment.HTTPRKey_PostResume == type) {
 					JSONObject mJSONObject;
 					try {
 						mJSONObject = new JSONObject(returnjson);

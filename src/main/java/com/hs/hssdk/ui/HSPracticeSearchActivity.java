@@ -15,6 +15,7 @@ import android.widget.AbsoluteLayout;
 import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.SearchKeyManager;
 import com.hs.hssdk.common.ViewPosition;
 import com.hs.hssdk.fragment.HomeFragment;
@@ -146,7 +147,7 @@ public class HSPracticeSearchActivity extends HSBaseActivity {
 		}
 
 		switch (type) {
-		case 100028:
+		case AppEnvironment.HTTPRKkey_JobType:
 			if (returnJson != null) {
 				uihandler.sendEmptyMessageDelayed(0, 100);
 			}

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.help.ManagerLog;
 import com.hs.hssdk.ui.help.ManagerToast;
 
@@ -88,7 +89,7 @@ public class HSRecommendedActivity extends HSBaseActivity {
 		SimpleHUD.dismiss();
 		super.onHttpReturnJson(returnjson, key);
 		switch (key) {
-		case 100040:
+		case AppEnvironment.HTTPRKey_RecommendJob:
 			if (returnjson != null) {
 				try {
 					JSONObject objcet = new JSONObject(returnjson);
@@ -111,7 +112,7 @@ public class HSRecommendedActivity extends HSBaseActivity {
 			}
 			break;
 
-		case 100046:
+		case AppEnvironment.HTTPRKey_CheckPhoneExist:
 			if (returnjson != null) {
 				try {
 					JSONObject jsonObject = new JSONObject(returnjson);

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseActivity;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.MResource;
 import com.hs.hssdk.model.RSAccount;
 import com.hs.hssdk.model.RSBase;
@@ -125,7 +126,7 @@ public class HSRegisterActivity extends HSBaseActivity implements View.OnClickLi
 
 		Log.d("returnJson", "returnJson = " + returnJson);
 		switch (key) {
-			case 10007 :// //修改密码
+			case AppEnvironment.HttpRKey_ChangePassword :// //修改密码
 				if (returnJson != null) {
 					try {
 						rsBase = new Gson().fromJson(returnJson, RSBase.class);
@@ -136,7 +137,7 @@ public class HSRegisterActivity extends HSBaseActivity implements View.OnClickLi
 				uihandler.sendEmptyMessageDelayed(1, 100);
 			    break;
 
-			case 10005 :// //注册
+			case AppEnvironment.HttpRKey_Register :// //注册
 				if (returnJson != null) {
 					try {
 						rsAccount = new Gson().fromJson(returnJson, RSAccount.class);

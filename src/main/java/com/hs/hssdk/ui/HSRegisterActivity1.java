@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.CountDownUtil;
 import com.hs.hssdk.help.ManagerLog;
 import com.hs.hssdk.model.RSBase;
@@ -157,7 +158,7 @@ public class HSRegisterActivity1 extends HSBaseActivity {
 		SimpleHUD.dismiss();
 
 		switch (key) {
-			case 10003 :// 发送验证码
+			case AppEnvironment.HttpRKey_Captcha :// 发送验证码
 				if (returnjson != null) {
 					try {
 						rsBase = new Gson().fromJson(returnjson, RSBase.class);
@@ -167,7 +168,7 @@ public class HSRegisterActivity1 extends HSBaseActivity {
 				}
 				uihandler.sendEmptyMessageDelayed(0, 100);
 				break;
-			case 10004 :// 验证码验证
+			case AppEnvironment.HttpRKey_CheckValidationCode :// 验证码验证
 
 				if (returnjson != null) {
 					try {
@@ -179,7 +180,7 @@ public class HSRegisterActivity1 extends HSBaseActivity {
 				uihandler.sendEmptyMessageDelayed(1, 100);
 				break;
 
-			case 100046 :// 检测手机号是否已注册
+			case AppEnvironment.HTTPRKey_CheckPhoneExist :// 检测手机号是否已注册
 				if (returnjson != null) {
 					try {
 						JSONObject jsonObject = new JSONObject(returnjson);

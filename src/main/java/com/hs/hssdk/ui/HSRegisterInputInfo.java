@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.model.RSAccount;
 
 import info.qualetro.simplehud.SimpleHUD;
@@ -82,7 +83,7 @@ public class HSRegisterInputInfo extends HSBaseActivity {
 		
 		switch (key) {
 
-			case 10005 :// 注册 //完成注册
+			case AppEnvironment.HttpRKey_Register :// 注册 //完成注册
 
 				if (returnjson != null) {
 					rsAccount = new Gson().fromJson(returnjson, RSAccount.class);

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.model.HSTagModel;
 import com.hs.hssdk.model.RSJobTypes;
 import com.hs.hssdk.widget.HSTagCloudView;
@@ -81,8 +82,8 @@ public class HSSearchActivity extends HSBaseActivity implements HSTagCloudView.I
 		if (returnJson != null)
 			rsJobTypes = new Gson().fromJson(returnJson, RSJobTypes.class);
 		switch (key) {
-		case 100028:
-		case 100034:
+		case AppEnvironment.HTTPRKkey_JobType:
+		case AppEnvironment.HTTPRKey_jianzhiJobType:
 			if (returnJson != null)
 				uihandler.sendEmptyMessageDelayed(0, 100);
 			break;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -132,7 +133,7 @@ public class HSSharedActivity extends HSBaseActivity {
 		Log.d("returnJson", "returnJson = " + returnjson);
 		SimpleHUD.dismiss();
 		switch (key) {
-		case 100039:
+		case AppEnvironment.HTTPRKey_Shared:
 			returnJson = returnjson;
 			uihandler.sendEmptyMessage(0);
 			break;

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.HttpUtil;
 import com.hs.hssdk.common.MResource;
 import com.hs.hssdk.help.ManagerLog;
@@ -49,7 +50,7 @@ public class WebAcitivity extends HSBaseActivity {
 		if(returnjson!=null){
 			ManagerLog.d("====>"+returnjson);
 			switch (key) {
-			case 100050:
+			case AppEnvironment.HTTPRKey_AddButtonClickData:
 				ManagerLog.d("data","====>"+ returnjson);
 				break;
 			}
