@@ -77,9 +77,9 @@ public class HSLuckDrawActivity extends HSBaseActivity {
 					String message = jsonObject.getString("Message");
 					ManagerLog.d("message===>" + message);					
 					String result = jsonObject.getString("Result");
-					ManagerLog.d("result===>" + result.toString());
+					ManagerLog.d("result===>" + result);
 					if(errorCode == 0){
-					luckDraw = new Gson().fromJson(result.toString(), HSLuckDraw.LuckDraw.class);
+					luckDraw = new Gson().fromJson(result, HSLuckDraw.LuckDraw.class);
 					ManagerLog.d("rsLuckDraw"+ luckDraw.PrizeItems.toString());
 					for(int i =0; i < luckDraw.PrizeItems.size(); i++){
 						HSLuckDraw.PrizeItems item = luckDraw.PrizeItems.get(i);

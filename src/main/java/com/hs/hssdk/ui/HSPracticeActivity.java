@@ -101,7 +101,6 @@ public class HSPracticeActivity extends HSBaseActivity {
 				if (mHSPracticeDetailModel != null) {
 					if (mHSPracticeDetailModel.ErrorCode == 0) {
 						mJob = mHSPracticeDetailModel.getJobDetailModel();
-						int mPosts = mJob.Posts;
 						jobTitleView.setText(mJob.Title);
 						if (mJob.IsOfficial) {
 							iv_guanfangIcon.setVisibility(View.VISIBLE);
@@ -192,7 +191,6 @@ public class HSPracticeActivity extends HSBaseActivity {
 		super.onHttpReturnJson(returnjson, type);
 		if (returnjson != null) {
 			ManagerLog.d("====>" + returnjson);
-			int what = -1;
 			if (AppEnvironment.HTTPRKey_GetPractice == type) {
 				mHSPracticeDetailModel = new Gson().fromJson(returnjson,
 						HSPracticeDetailModel.class);
@@ -205,8 +203,7 @@ public class HSPracticeActivity extends HSBaseActivity {
 					temp = temp.replaceAll("\"", "");
 					mHSPracticeDetailModel.setBeneFitss(temp);
 				}
-				what = AppEnvironment.HTTPRKey_GetPractice;
-				mHandler.sendEmptyMessage(what);
+				mHandler.sendEmptyMessage(AppEnvironment.HTTPRKey_GetPractice);
 			} else if (AppEnvironment.HTTPRKey_CheckResumeExist == type) {
 				SimpleHUD.dismiss();
 				if (returnjson != null) {
