@@ -188,7 +188,7 @@ public class ActivityHelper {
 		activity.startActivityForResult(intent, Request_Code_TelePhone);
 	}
 	
-	public static void toHSModifyTelePhoneActivity(Activity activity,String... extra){
+	public static void toHSModifyNativePlaceActivity(Activity activity,String... extra){
 		Intent intent = new Intent();
 		intent.setClass(activity, HSModifyNativePlaceActivity.class);
 		if (extra.length > 0) {

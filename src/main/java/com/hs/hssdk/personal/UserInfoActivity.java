@@ -90,7 +90,7 @@ public class UserInfoActivity extends HSBaseActivity {
         } else if (v.getId() == MResource.getIdByName(getApplication(), "id", "rl_telephone")) {// 点击手机号
             ActivityHelper.toHSModifyUserTelePhoneActivity(this, mTvUserPhoneNumber.getText().toString().trim());
         } else if (v.getId() == MResource.getIdByName(getApplication(), "id", "rl_address")) {
-            ActivityHelper.toHSModifyTelePhoneActivity(this, mTvUserAddRess.getText().toString().trim());
+            ActivityHelper.toHSModifyNativePlaceActivity(this, mTvUserAddRess.getText().toString().trim());
         } else if (v.getId() == MResource.getIdByName(getApplication(), "id", "rl_email")) {
             ActivityHelper.toHSModifyEmailActivity(this, mTvUserEmail.getText().toString().trim());
         } else if (v.getId() == MResource.getIdByName(getApplication(), "id", "rl_sex")) {
