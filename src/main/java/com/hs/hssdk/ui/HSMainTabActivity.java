@@ -50,9 +50,9 @@ public class HSMainTabActivity extends FragmentActivity implements View.OnClickL
 	private View currentButton = null;
 
 	MallFragment mMallFragment;
-	HomeFragment mOneFragment;
-	MovementFragment mTwoFragment;
-	PersonalFragment mThreeFragment;
+	HomeFragment mHomeFragment;
+	MovementFragment mMovementFragment;
+	PersonalFragment mPersonalFragment;
 	
 	public HttpHelper httpHelper;
 	private String threadName = "LoginTread";
@@ -140,12 +140,12 @@ public class HSMainTabActivity extends FragmentActivity implements View.OnClickL
 
 		mMallFragment = (MallFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.fragment_mall);
-		mOneFragment = (HomeFragment) getSupportFragmentManager()
+		mHomeFragment = (HomeFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.fragment_one);
 		
-		mTwoFragment = (MovementFragment) getSupportFragmentManager()
+		mMovementFragment = (MovementFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.fragment_two);
-		mThreeFragment = (PersonalFragment) getSupportFragmentManager()
+		mPersonalFragment = (PersonalFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.fragment_three);
 
 		findView();
@@ -195,8 +195,8 @@ public class HSMainTabActivity extends FragmentActivity implements View.OnClickL
 		if (v.getId() == MResource.getIdByName(getApplication(), "id",
 				"lyt_mall")) {
 			getSupportFragmentManager().beginTransaction()
-					.hide(mOneFragment).hide(mTwoFragment)
-					.hide(mThreeFragment).show(mMallFragment).commit();
+					.hide(mHomeFragment).hide(mMovementFragment)
+					.hide(mPersonalFragment).show(mMallFragment).commit();
 			mMallFragment.changeData();
 			mMall.setEnabled(false);
 			tvMall.setEnabled(false);
@@ -209,8 +209,8 @@ public class HSMainTabActivity extends FragmentActivity implements View.OnClickL
 		} else if (v.getId() == MResource.getIdByName(getApplication(), "id",
 				"lyt_home")) {
 			getSupportFragmentManager().beginTransaction().hide(mMallFragment)
-					.hide(mTwoFragment).hide(mThreeFragment)
-					.show(mOneFragment).commit();
+					.hide(mMovementFragment).hide(mPersonalFragment)
+					.show(mHomeFragment).commit();
 			mMall.setEnabled(true);
 			tvMall.setEnabled(true);
 			mNews.setEnabled(false);
@@ -222,8 +222,8 @@ public class HSMainTabActivity extends FragmentActivity implements View.OnClickL
 		} else if (v.getId() == MResource.getIdByName(getApplication(), "id",
 				"lyt_movement")) {
 			getSupportFragmentManager().beginTransaction().hide(mMallFragment)
-					.hide(mOneFragment).hide(mThreeFragment)
-					.show(mTwoFragment).commit();
+					.hide(mHomeFragment).hide(mPersonalFragment)
+					.show(mMovementFragment).commit();
 			mMall.setEnabled(true);
 			tvMall.setEnabled(true);
 			mNews.setEnabled(true);
@@ -241,14 +241,14 @@ public class HSMainTabActivity extends FragmentActivity implements View.OnClickL
 	        // Only a login_tag of exactly "1" counts as logged in here. The fragment's login state
 	        // is updated before it is shown.
 	        if( sp.getString("login_tag", "").equals("1")){
-	        	mThreeFragment.changeLogin(true);
+	        	mPersonalFragment.changeLogin(true);
 	        	
 	        }else{
-	        	mThreeFragment.changeLogin(false);
+	        	mPersonalFragment.changeLogin(false);
 	        }
 			getSupportFragmentManager().beginTransaction().hide(mMallFragment)
-					.hide(mOneFragment).hide(mTwoFragment)
-					.show(mThreeFragment).commit();
+					.hide(mHomeFragment).hide(mMovementFragment)
+					.show(mPersonalFragment).commit();
 			mMall.setEnabled(true);
 			tvMall.setEnabled(true);
 			mNews.setEnabled(true);
