@@ -18,7 +18,7 @@ import com.hs.hssdk.ui.HSPracticeSearchActivity;
 import java.util.List;
 
 /**
- * Shows the job-type keywords in the activity's layout_2, one per row at a random x, fading and
+ * Shows the job-type keywords in the activity's keywordLayout, one per row at a random x, fading and
  * growing in. A tap returns the keyword as "searchValues" and its ID as "searchID" and closes the
  * activity.
  */
@@ -32,7 +32,7 @@ public class SearchKeyManager {
 	}
 
 	public void startAnimation() {
-		AbsoluteLayout layout = activity.layout_2;
+		AbsoluteLayout layout = activity.keywordLayout;
 		// Bounds come from the ViewPosition tag set on the first layout pass, else the layout size.
 		ViewPosition vp = (ViewPosition) layout.getTag();
 		int left = vp == null ? 0 : vp.getStartX();

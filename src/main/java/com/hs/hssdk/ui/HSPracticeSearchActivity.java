@@ -27,7 +27,7 @@ import java.util.List;
 
 public class HSPracticeSearchActivity extends HSBaseActivity {
 	/** 布局填充 */
-	public AbsoluteLayout layout_2;
+	public AbsoluteLayout keywordLayout;
 	/** 不重绘界面 */
 	private boolean isViewCreated;
 	/** 界面宽度 */
@@ -53,8 +53,8 @@ public class HSPracticeSearchActivity extends HSBaseActivity {
 	}
 
 	private void initView() {
-		layout_2 = (AbsoluteLayout) findViewById(R.id.all_layout);
-		ViewTreeObserver vto = layout_2.getViewTreeObserver();
+		keywordLayout = (AbsoluteLayout) findViewById(R.id.all_layout);
+		ViewTreeObserver vto = keywordLayout.getViewTreeObserver();
 		// Global layout fires on every layout pass. isViewCreated limits the work to the first
 		// pass, which stores the measured size of the layout as a ViewPosition tag.
 		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -62,8 +62,8 @@ public class HSPracticeSearchActivity extends HSBaseActivity {
 			public void onGlobalLayout() {
 				if (!isViewCreated) {
 
-					height = layout_2.getMeasuredHeight();
-					width = layout_2.getMeasuredWidth();
+					height = keywordLayout.getMeasuredHeight();
+					width = keywordLayout.getMeasuredWidth();
 
 					DisplayMetrics dm = new DisplayMetrics();
 					HSPracticeSearchActivity.this.getWindowManager()
@@ -73,7 +73,7 @@ public class HSPracticeSearchActivity extends HSBaseActivity {
 					vp.setStartY(0);
 					vp.setEndX(width);
 					vp.setEndY(height);
-					layout_2.setTag(vp);
+					keywordLayout.setTag(vp);
 					isViewCreated = true;
 				}
 
