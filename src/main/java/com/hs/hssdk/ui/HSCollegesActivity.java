@@ -39,11 +39,11 @@ public class HSCollegesActivity extends HSBaseActivity implements
 				"activity_hscolleges"));
 
 		// The title comes from extra 1, with a fixed default when that extra is absent.
-		String english = getExtra(1);
-		if (english == null) {
-			english = "选择学校";
+		String title = getExtra(1);
+		if (title == null) {
+			title = "选择学校";
 		}
-		initTitle(english);
+		initTitle(title);
 		httpHelper = initHttpHelper(threadName);
 		initView();
 		// Extra 0 is sent as the parameter of the college request.

@@ -255,11 +255,11 @@ public class HSJobInfoActivity extends HSBaseActivity {
 		if(R.id.iv_shared == v.getId()){
 			//判断是否已经登录
 			SharedPreferences mySharePreferences = this.getSharedPreferences("user_login_tag", 0);
-			String mString = mySharePreferences.getString("login_tag","0");
-			if (mString.equals("1")) {
+			String loginTag = mySharePreferences.getString("login_tag","0");
+			if (loginTag.equals("1")) {
 				AddButtonClickData(5);//按钮点击统计
-				String tempString = "我找到了一份兼职工作《"+(mjob == null ? "" : mjob.Title)+"》，觉得还不错，小伙伴们也来看看呀！ ";
-				ActivityHelper.toSharedActivity(this,"2",String.valueOf(mjob ==null?0:mjob.ID), tempString);
+				String shareText = "我找到了一份兼职工作《"+(mjob == null ? "" : mjob.Title)+"》，觉得还不错，小伙伴们也来看看呀！ ";
+				ActivityHelper.toSharedActivity(this,"2",String.valueOf(mjob ==null?0:mjob.ID), shareText);
 			}else{
 				ActivityHelper.toLoginActivity(this,"login");
 			}

@@ -117,9 +117,9 @@ public class HSMainTabActivity extends FragmentActivity implements View.OnClickL
 				// The flags are read from preferences, not from the intent, so any of the three
 				// registered actions just refreshes the red dot: shown if either flag is true,
 				// hidden otherwise.
-				boolean devicesMessage=CommonUtility.SharedPreferencesUtility.getSharedPreferences(context).getBoolean("notification_tuijian", false);
+				boolean recommendation=CommonUtility.SharedPreferencesUtility.getSharedPreferences(context).getBoolean("notification_tuijian", false);
 				boolean notice=CommonUtility.SharedPreferencesUtility.getSharedPreferences(context).getBoolean("notification_system_message", false);
-				if(devicesMessage||notice){
+				if(recommendation||notice){
 					mImageRed.setVisibility(View.VISIBLE);
 				}else{
 					mImageRed.setVisibility(View.GONE);

@@ -184,10 +184,10 @@ public class HSRegisterActivity1 extends HSBaseActivity {
 				if (returnjson != null) {
 					try {
 						JSONObject jsonObject = new JSONObject(returnjson);
-						boolean boo = jsonObject.getBoolean("Result");
+						boolean phoneRegistered = jsonObject.getBoolean("Result");
 						jsonObject.getString("Message");
 						ManagerLog.d("Result===>" + jsonObject);
-						if (!boo) {
+						if (!phoneRegistered) {
 							ActivityHelper.toHSRegisterInputInfoActivity(this,
 									et_telephone.getText().toString(),
 									et_password.getText().toString(),

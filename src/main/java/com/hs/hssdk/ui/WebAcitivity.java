@@ -63,11 +63,11 @@ public class WebAcitivity extends HSBaseActivity {
 		iv_shared.setOnClickListener(this);
 		webview = (HSProgressWebView) findViewById(R.id.webview);
 		url = getExtra(0);
-		String getExtraText = getExtra(1);
-		if (getExtraText.equals("shared")) {
+		String pageType = getExtra(1);
+		if (pageType.equals("shared")) {
 			titleBarView.getBtnAgree().setText("分享");
 			iv_shared.setVisibility(View.VISIBLE);
-		} else if (getExtraText.equals("register")) {
+		} else if (pageType.equals("register")) {
 			titleBarView.hideBtnAgree();
 		} else {
 			titleBarView.hideBtnAgree();
@@ -118,8 +118,8 @@ public class WebAcitivity extends HSBaseActivity {
 	
 	private void toShared(){
 		SharedPreferences sharedPreferences = getSharedPreferences("user_login_tag", MODE_PRIVATE);
-		String setting_tag = sharedPreferences.getString("login_tag", "0");
-		if(setting_tag.equals("1")){
+		String loginTag = sharedPreferences.getString("login_tag", "0");
+		if(loginTag.equals("1")){
 			AddButtonClickData(6);//统计
 			ActivityHelper.toSharedActivity(this, "3", getExtra(3), getExtra(2));
 		}else{
