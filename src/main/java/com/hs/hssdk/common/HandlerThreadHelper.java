@@ -226,15 +226,15 @@ public class HandlerThreadHelper extends HttpUtil {
 	 */
 	private void returnJsonDataInfo() {
 		if (this.returnjsonListener != null) {
-			if (isRequest_Two() == false) {
+			if (isKeyQueuedAgain() == false) {
 				returnjsonListener.onHttpReturnJson(returnJson, key);
 			}
 		}
 	}
 
 	@SuppressWarnings("unchecked")
-	private boolean isRequest_Two(){
-		boolean isRequest_Two=false;
+	private boolean isKeyQueuedAgain(){
+		boolean queuedAgain=false;
 		try {
 			if (threadinfoList != null && threadinfoList.size() >= 2) {
 				for (int i = 1; i < threadinfoList.size(); i++) {
@@ -242,10 +242,10 @@ public class HandlerThreadHelper extends HttpUtil {
 					if(requestInfo!=null){
 						int tempKey = ((Integer)requestInfo.get("key")).intValue();
 						if(key==tempKey){
-							isRequest_Two=true;
+							queuedAgain=true;
 							break;
 						}else{
-							isRequest_Two=false;
+							queuedAgain=false;
 						}
 					}
 				}//for
@@ -253,7 +253,7 @@ public class HandlerThreadHelper extends HttpUtil {
 			
 		} catch (Exception e) {
 		}
-		return isRequest_Two;
+		return queuedAgain;
 	}
 
 	public void setOnGetReturnJsonListener(OnGetReturnJsonListener returnjsonListener) {
