@@ -18,17 +18,17 @@ public class HttpHelper
 {
 	Context context;
 	HandlerThreadHelper httpthread;
-	public void initThread(String topActivityName, Context hsbaseContext)
+	public void initThread(String threadName, Context context)
 	{
 		if (httpthread == null)
 		{
-			httpthread = new HandlerThreadHelper(topActivityName, hsbaseContext);
+			httpthread = new HandlerThreadHelper(threadName, context);
 		}
 		else
 		{
-			httpthread.setName_Context(topActivityName, hsbaseContext);
+			httpthread.setName_Context(threadName, context);
 		}
-		this.context = hsbaseContext;
+		this.context = context;
 	}
 	public HandlerThreadHelper getThread()
 	{
