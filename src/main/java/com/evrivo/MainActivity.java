@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.HSExitActivities;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.HSGameHelper;
 import com.hs.hssdk.common.HSListenerHelper;
 import com.hs.hssdk.data.UserInfo;
@@ -164,7 +165,7 @@ public class MainActivity extends HSBaseActivity implements HSListenerHelper.HSB
 		}
 		// The request code must match the check in onActivityResult, which continues to toMain
 		// when the web screen returns.
-		startActivityForResult(i, 30019);
+		startActivityForResult(i, ActivityHelper.Request_Code_FirstToWeb);
 	}
 	
 	private void initLogin() {
@@ -182,7 +183,7 @@ public class MainActivity extends HSBaseActivity implements HSListenerHelper.HSB
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 30019) {
+		if (requestCode == ActivityHelper.Request_Code_FirstToWeb) {
 			toMain();
 		}
 	}
@@ -191,7 +192,7 @@ public class MainActivity extends HSBaseActivity implements HSListenerHelper.HSB
 	public void onHttpReturnJson(String returnJson, int key) {
 		Log.d("returnJson", "returnJson = " + returnJson);
 		switch (key) {
-			case 10006:
+			case AppEnvironment.HttpRKey_Login:
 					if (returnJson != null) {
 						try {
 							rsAccount = new Gson().fromJson(returnJson, RSAccount.class);
@@ -212,7 +213,7 @@ public class MainActivity extends HSBaseActivity implements HSListenerHelper.HSB
 					// on failure rsAccount is null and updateUI takes the logged-out branch.
 					uihandler.sendEmptyMessageDelayed(0, 100);
 				break;
-			case 100053:
+			case AppEnvironment.HttpRKey_GetADImg:
 				if (returnJson != null) {
 					try {
 						rsADImg = new Gson().fromJson(returnJson, RSADImg.class);
