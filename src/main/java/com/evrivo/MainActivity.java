@@ -367,11 +367,11 @@ public class MainActivity extends HSBaseActivity implements HSListenerHelper.HSB
 	public void postGameData() {
 		// This local helper shadows the field, so each call builds a new one.
 		HSGameHelper hsgame = new HSGameHelper(getApplicationContext());
-		hsgame.postHttp_AddGameScore("1000", "zhengtu");
-		hsgame.postHttp_AddGameTime("20150101 19:00:00", "zhengtu");
-		hsgame.postHttp_AddGameGoods("武器", "zhengtu");
-		hsgame.postHttp_AddGameRole("剑士", "56", "zhengtu");
-		hsgame.postHttp_AddGameEvent("20150101", "武器", "zhengtu");
+		hsgame.postHttp_AddGameScore("1000", AppEnvironment.GAMENAME);
+		hsgame.postHttp_AddGameTime("20150101 19:00:00", AppEnvironment.GAMENAME);
+		hsgame.postHttp_AddGameGoods("武器", AppEnvironment.GAMENAME);
+		hsgame.postHttp_AddGameRole("剑士", "56", AppEnvironment.GAMENAME);
+		hsgame.postHttp_AddGameEvent("20150101", "武器", AppEnvironment.GAMENAME);
 	}
 	
 	public void initListview() {
@@ -399,19 +399,19 @@ public class MainActivity extends HSBaseActivity implements HSListenerHelper.HSB
 		// cases.
 		switch (position) {
 			case 0:
-				hsgame.postHttp_AddGameScore("1000", "zhengtu");
+				hsgame.postHttp_AddGameScore("1000", AppEnvironment.GAMENAME);
 				break;
 			case 1:
-				hsgame.postHttp_AddGameTime("20150101 19:00:00", "zhengtu");
+				hsgame.postHttp_AddGameTime("20150101 19:00:00", AppEnvironment.GAMENAME);
 				break;
 			case 2:
-				hsgame.postHttp_AddGameGoods("武器", "zhengtu");
+				hsgame.postHttp_AddGameGoods("武器", AppEnvironment.GAMENAME);
 				break;
 			case 3:
-				hsgame.postHttp_AddGameRole("剑士", "56", "zhengtu");
+				hsgame.postHttp_AddGameRole("剑士", "56", AppEnvironment.GAMENAME);
 				break;
 			case 4:
-				hsgame.postHttp_AddGameEvent("20150101", "武器", "zhengtu");
+				hsgame.postHttp_AddGameEvent("20150101", "武器", AppEnvironment.GAMENAME);
 				break;
 	
 			default:
