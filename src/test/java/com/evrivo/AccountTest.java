@@ -25,10 +25,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3-6: log in, register both ways and reset a forgotten password, screen by screen. */
+/** Log in, register both ways and reset a forgotten password, screen by screen. */
 public class AccountTest extends AppTestBase {
 
-	// Job 3
 	@Test
 	public void rightPasswordStoresUserAndOpensTabs() throws Exception {
 		String phone = newPhone();
@@ -59,7 +58,6 @@ public class AccountTest extends AppTestBase {
 		assertEquals(HSMainTabActivity.class.getName(), next(login).getComponent().getClassName());
 	}
 
-	// Job 4
 	@Test
 	public void registerInTwoStepsThenLogIn() throws Exception {
 		String phone = newPhone();
@@ -97,7 +95,6 @@ public class AccountTest extends AppTestBase {
 		assertNull(next(reg));
 	}
 
-	// Job 5
 	@Test
 	public void forgottenPasswordIsReplaced() throws Exception {
 		String phone = newPhone();
@@ -114,7 +111,6 @@ public class AccountTest extends AppTestBase {
 		waitFor(() -> "用户名或密码错误".equals(toast()));
 	}
 
-	// Job 6
 	@Test
 	public void registerThroughAgreementCampusAndCollege() throws Exception {
 		String phone = newPhone();

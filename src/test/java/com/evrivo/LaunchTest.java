@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 1: the launcher shows the service's ad image and the skip button opens the main tabs. */
+/** The launcher shows the service's ad image and the skip button opens the main tabs. */
 public class LaunchTest extends AppTestBase {
 
 	@Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19 to 22: luck draw, share, web page, game data. */
+/** Luck draw, share, web page, game data. */
 public class MiscJobsTest extends AppTestBase {
 
 	static int points() {

@@ -22,7 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The rules the jobs rest on: password digest, resources by name and their layouts, failed requests. */
+/** The rules the screens rest on: password digest, resources by name and their layouts, failed requests. */
 public class NetworkRulesTest extends AppTestBase {
 	/** The service keeps the digest it is sent: an account made with MD5(MD5 hex) hex logs in through the app. */
 	@Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the main tabs, the exit question, the daily draw, the red dot and the update notice. */
+/** The main tabs, the exit question, the daily draw, the red dot and the update notice. */
 public class MainTabsTest extends AppTestBase {
 
 	@Test
