@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Luck draw, share, web page, game data. */
-public class MiscJobsTest extends AppTestBase {
+public class MiscScreensTest extends AppTestBase {
 
 	static int points() {
 		Matcher m = Pattern.compile("\"Result\":(\\d+)").matcher(session("Community/GetIntegral"));
