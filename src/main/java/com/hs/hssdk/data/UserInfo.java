@@ -54,7 +54,7 @@ public class UserInfo {
 		// nothing was stored or the stored text failed to parse, and the next call tries again.
 		if (mUserInfo == null) {
 			mSharedPreferences = context.getSharedPreferences(USER_INFO,
-					0);
+					Context.MODE_PRIVATE);
 			String userString = mSharedPreferences.getString(USER_INFO_KEY,
 					"");
 			ManagerLog.d("userString empty==>" + TextUtils.isEmpty(userString));
@@ -78,7 +78,7 @@ public class UserInfo {
 	public void saveUserInfo(Object userInfo, Context context) {
 		// A null argument is ignored: nothing is written and nothing is cleared.
 		if (userInfo != null) {
-			mSharedPreferences = context.getSharedPreferences(USER_INFO, 0);
+			mSharedPreferences = context.getSharedPreferences(USER_INFO, Context.MODE_PRIVATE);
 			mEditor = mSharedPreferences.edit();
 			// Stores userInfo.toString(), so the argument must print as JSON text. If it doesn't,
 			// the write still happens, but the parse below fails and the cache keeps its previous

@@ -254,7 +254,7 @@ public class HSJobInfoActivity extends HSBaseActivity {
 	public void onClick(View v) {
 		if(R.id.iv_shared == v.getId()){
 			//判断是否已经登录
-			SharedPreferences mySharePreferences = this.getSharedPreferences("user_login_tag", 0);
+			SharedPreferences mySharePreferences = this.getSharedPreferences("user_login_tag", MODE_PRIVATE);
 			String loginTag = mySharePreferences.getString("login_tag","0");
 			if (loginTag.equals("1")) {
 				AddButtonClickData(5);//按钮点击统计

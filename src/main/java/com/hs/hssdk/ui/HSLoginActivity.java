@@ -144,12 +144,12 @@ public class HSLoginActivity extends HSBaseActivity implements View.OnClickListe
 			Toast.makeText(getApplicationContext(), "登录成功", Toast.LENGTH_SHORT)
 					.show();
 			//修改用户登录信息
-			SharedPreferences.Editor editor = getSharedPreferences("userinfo", 0).edit();
+			SharedPreferences.Editor editor = getSharedPreferences("userinfo", MODE_PRIVATE).edit();
 			editor.putString("username", editPhoneNum.getText().toString());
 			editor.putString("password", editPwd.getText().toString());
 			editor.commit();
 			//存储用户的登陆记录，如果用户不登录，则清空记录
-			sp = getSharedPreferences("user_login_tag", 0);
+			sp = getSharedPreferences("user_login_tag", MODE_PRIVATE);
 			SharedPreferences.Editor editor_login_tag = sp.edit();
 			editor_login_tag.putString("login_tag", "1");
 			editor_login_tag.commit();
@@ -195,7 +195,7 @@ public class HSLoginActivity extends HSBaseActivity implements View.OnClickListe
 	 */
 	public void clickTourist(View v){
 		//清空登入标志
-		sp = getSharedPreferences("user_login_tag", 0);
+		sp = getSharedPreferences("user_login_tag", MODE_PRIVATE);
 		SharedPreferences.Editor editor_login_tag = sp.edit();
 		editor_login_tag.clear();
 		editor_login_tag.commit();
@@ -230,7 +230,7 @@ public class HSLoginActivity extends HSBaseActivity implements View.OnClickListe
 	 * 初始化输入框
 	 */
 	private void initLoginInfo(){
-		sp = getSharedPreferences("userinfo", 0);
+		sp = getSharedPreferences("userinfo", MODE_PRIVATE);
 		editPhoneNum.setText(sp.getString("username", ""));
 		editPwd.setText(sp.getString("password", ""));
 	}

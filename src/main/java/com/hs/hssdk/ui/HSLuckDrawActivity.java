@@ -101,7 +101,7 @@ public class HSLuckDrawActivity extends HSBaseActivity {
 					}
 					// 记录抽奖日期
 					getCurrentTime();			
-					mSp = getSharedPreferences("user_raffle", 0);
+					mSp = getSharedPreferences("user_raffle", MODE_PRIVATE);
 					SharedPreferences.Editor editor_user_raffle = mSp.edit();
 					editor_user_raffle.putString("raffle_time",time_year+"-"+time_month+"-"+time_day);
 					editor_user_raffle.commit();					

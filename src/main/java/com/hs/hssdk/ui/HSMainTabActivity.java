@@ -67,7 +67,7 @@ public class HSMainTabActivity extends FragmentActivity implements View.OnClickL
 		HSExitActivities.getInstance().addActivity(HSMainTabActivity.this);
 		initView();
 		NotificationManagerment.getInstance(HSMainTabActivity.this).cancelNotification(AlerBroadcastReceiver.NOTIFICATION_NOTIFY_ID);	
-		mShar=getSharedPreferences(SettingActivity.NOTIFICATION_TIME, 0);
+		mShar=getSharedPreferences(SettingActivity.NOTIFICATION_TIME, MODE_PRIVATE);
 		mShar.getString(SettingActivity.NOTIFICATION_TIME, "18:30:00");
 		initBroadcastReceiver();
 		checkUpdate();
