@@ -658,7 +658,7 @@ public class HttpHelper
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Signed/Raffle";
 	   startThread(requestUrl, map, 1, methodType);
    }
-   public void getHttp_CetNotRead(){
+   public void getHttp_GetNotRead(){
 	   Map<String, String> map = new HashMap<String, String>(); 
 	   int methodType = AppEnvironment.HTTPRKey_GetNotRead;
 		String requestUrl = "http://www.campus.example/Campus.Service/api/Community/GetNotRead";

@@ -28,7 +28,7 @@ public class MessageService extends Service implements HandlerThreadHelper.OnGet
 			httpHelper = new HttpHelper();
 			httpHelper.initThread("MessageThread", getApplicationContext());
 			httpHelper.getThread().setOnGetReturnJsonListener(this);
-			httpHelper.getHttp_CetNotRead();
+			httpHelper.getHttp_GetNotRead();
 		}
 		return START_NOT_STICKY;
 	}
