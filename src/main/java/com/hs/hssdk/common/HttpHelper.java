@@ -331,12 +331,12 @@ public class HttpHelper
 		startThread(requestUrl, null, 0, methodType);
 	}
 	
-	public void getHttp_getAllJobs(int jobTypeID, int countryID,
+	public void getHttp_getAllJobs(int jobTypeID, int countyID,
 			int settlementWayID, int pageIndex, int pageSize)
 	{
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("jobTypeID", String.valueOf(jobTypeID == 0 ? "" : jobTypeID));
-		map.put("countyID", String.valueOf(countryID == 0 ? "" : countryID));
+		map.put("countyID", String.valueOf(countyID == 0 ? "" : countyID));
 		map.put("settlementWayID",
 				String.valueOf(settlementWayID == 0 ? "" : settlementWayID));
 		map.put("pageIndex", String.valueOf(pageIndex));
@@ -347,13 +347,13 @@ public class HttpHelper
 		ManagerLog.d("url=" + requestUrl + "map=" + map.toString());
 		startThread(requestUrl, null, 0, methodType);
 	}
-	public void getHttp_getPracticeJobs(int jobTypeID, int countryID,
+	public void getHttp_getPracticeJobs(int jobTypeID, int countyID,
 			int salaryRangeID, int pageIndex, int pageSize)
 	{
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("jobTypeID", String.valueOf(jobTypeID == 0 ? "" : jobTypeID));
-		map.put("countyID", String.valueOf(countryID == 0 ? "" : countryID));
+		map.put("countyID", String.valueOf(countyID == 0 ? "" : countyID));
 		map.put("salaryRangeID",
 				String.valueOf(salaryRangeID == 0 ? "" : salaryRangeID));
 		map.put("pageIndex", String.valueOf(pageIndex));
