@@ -17,7 +17,7 @@ public class LaunchTest extends AppTestBase {
 	@Test
 	public void adImageShowsAndSkipOpensMainTabs() throws Exception {
 		MainActivity main = launch();
-		final ImageView ad = (ImageView) main.findViewById(R.id.iv_launcher);
+		final ImageView ad = main.findViewById(R.id.iv_launcher);
 		waitFor(() -> ad.getDrawable() instanceof BitmapDrawable);
 
 		main.findViewById(R.id.btn_tomain).performClick();

@@ -70,7 +70,7 @@ public class MiscScreensTest extends AppTestBase {
 		loggedIn();
 		String url = "http://www.campus.example/Campus.Service/Page/Activity/1";
 		WebAcitivity web = start(WebAcitivity.class, new Intent().putExtra("EXTRA", new String[] {url}));
-		android.webkit.WebView view = (android.webkit.WebView) web.findViewById(com.hs.hssdk.R.id.webview);
+		android.webkit.WebView view = web.findViewById(com.hs.hssdk.R.id.webview);
 		assertEquals(url, shadowOf(view).getLastLoadedUrl());
 		String sid = HttpUtil.getStore().getCookies().get(0).getValue();
 		assertTrue(CookieManager.getInstance().getCookie(url).contains("SID=" + sid));
@@ -90,7 +90,7 @@ public class MiscScreensTest extends AppTestBase {
 		MainActivity main = launch();
 		int scores = service.records("AddGameScore").size(), times = service.records("AddGameTime").size(),
 				events = service.records("AddGameEvent").size();
-		ListView games = (ListView) main.findViewById(R.id.lv_Main_Gamelist);
+		ListView games = main.findViewById(R.id.lv_Main_Gamelist);
 		games.performItemClick(null, 1, 1);
 		waitFor(() -> "记录游戏时间成功".equals(toast()));
 		Map<String, String> time = service.records("AddGameTime").get(times);
