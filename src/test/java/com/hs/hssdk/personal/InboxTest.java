@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 15 and 16: recommended positions and system messages. */
+/** Recommended positions and system messages. */
 public class InboxTest extends AppTestBase {
 
 	/** Another user recommends these jobs to a new account, which then logs in. */

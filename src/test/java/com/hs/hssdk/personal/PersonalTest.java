@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 and 13: the personal centre's header and daily reminder, and the profile edits. */
+/** The personal centre's header and daily reminder, and the profile edits. */
 public class PersonalTest extends AppTestBase {
 
 	static PersonalFragment personalTab(HSMainTabActivity tabs) {

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 14: a resume edited with an experience, a certificate and a job intention comes back the same. */
+/** A resume edited with an experience, a certificate and a job intention comes back the same. */
 public class ResumeTest extends AppTestBase {
 
 	static MyResumeActivity loaded() throws Exception {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: settings — job-push switch, reminder, feedback, about, log out. */
+/** Settings: job-push switch, reminder, feedback, about, log out. */
 public class SettingsTest extends AppTestBase {
 
 	@Test
