@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.MResource;
 import com.hs.hssdk.help.ManagerLog;
 import com.hs.hssdk.model.RSAccount;
@@ -64,7 +65,7 @@ public class FeedbackActivity extends HSBaseActivity {
 		SimpleHUD.dismiss();
 		super.onHttpReturnJson(returnjson, key);
 		switch (key) {
-		case 100024:
+		case AppEnvironment.HTTPRKey_FeedBack:
 			if (returnjson != null) {
 				ManagerLog.d("feedback", "return = " + returnjson);
 				ManagerLog.d("returnjson" + returnjson);

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.MResource;
 import com.hs.hssdk.data.UserInfo;
 import com.hs.hssdk.help.ManagerLog;
@@ -71,7 +72,7 @@ public class HSModifyUserNameActivity extends HSBaseActivity {
 		// Any reply closes the loading HUD, whatever its key.
 		SimpleHUD.dismiss();
 		switch (key) {
-		case 100017:
+		case AppEnvironment.HTTPRKey_SaveUserInfo:
 			if (returnjson != null) {
 				rsAccount = new Gson().fromJson(returnjson, RSAccount.class);
 				// An unparsable reply returns without a toast; a refused one shows the server's Message.

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.MResource;
 import com.hs.hssdk.data.UserInfo;
 import com.hs.hssdk.help.ManagerLog;
@@ -116,7 +117,7 @@ public class HSModifyUserSexActivity extends HSBaseActivity {
         SimpleHUD.dismiss();
         switch (key) {
             // Only key 100017 is handled. Other keys just dismiss the HUD.
-            case 100017:
+            case AppEnvironment.HTTPRKey_SaveUserInfo:
                 if (returnjson != null) {
                     // The response is parsed twice. Gson reads ErrorCode and Message, and org.json
                     // pulls out the "Result" object that is stored locally.

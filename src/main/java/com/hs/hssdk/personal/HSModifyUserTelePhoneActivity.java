@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.MResource;
 import com.hs.hssdk.data.UserInfo;
 import com.hs.hssdk.help.ManagerLog;
@@ -101,7 +102,7 @@ public class HSModifyUserTelePhoneActivity extends HSBaseActivity {
         switch (key) {
             // Only key 100017 is handled. The response is read with Gson for ErrorCode and with
             // org.json for "Result".
-            case 100017:
+            case AppEnvironment.HTTPRKey_SaveUserInfo:
                 if (returnjson != null) {
                     rsAccount = new Gson().fromJson(returnjson, RSAccount.class);
                     if (rsAccount != null&&rsAccount.ErrorCode==0) {

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
 import com.hs.hssdk.adapter.HSHistoryGoodsListAdapter;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.model.RSHistoryGoods;
 import com.hs.hssdk.widget.HSListView;
 
@@ -86,7 +87,7 @@ public class HistoryGoodsActivity extends HSBaseActivity implements AdapterView.
         SimpleHUD.dismiss();
         Log.d("returnJson", "returnJson = " + returnJson);
         switch (key) {
-            case 100054:
+            case AppEnvironment.HttpRKey_GetMyOrders:
                 if (returnJson != null) {
                     // Parsed on the callback thread. Only the handler touches the adapter.
                     mHistoryGoods = new Gson().fromJson(returnJson, RSHistoryGoods.class);

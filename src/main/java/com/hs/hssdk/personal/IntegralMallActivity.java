@@ -15,6 +15,7 @@ import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
 import com.hs.hssdk.adapter.HSIntegralMallAdapter;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.MResource;
 import com.hs.hssdk.model.RSIntegralMalls;
 
@@ -116,14 +117,14 @@ public class IntegralMallActivity extends HSBaseActivity implements AdapterView.
         Log.d("returnJson", "returnJson = " + returnJson);
         SimpleHUD.dismiss();
         switch (key) {
-            case 100018:
+            case AppEnvironment.HttpRKey_Products:
                 if (returnJson != null) {
                     rsIntegralMall = new Gson().fromJson(returnJson, RSIntegralMalls.class);
                 }
                 // Posted 100 ms later even for a null response. Message 0 checks for null itself.
                 uihandler.sendEmptyMessageDelayed(0, 100);
                 break;
-            case 100032:
+            case AppEnvironment.HTTPRKey_GetIntegral:
                 if (returnJson != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(returnJson);

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.CommonUtility;
 import com.hs.hssdk.common.MResource;
 import com.hs.hssdk.help.ManagerLog;
@@ -146,7 +147,7 @@ public class IntentionActivity extends HSBaseActivity {
         if (!CommonUtility.isNull(returnjson)) {
             switch (key) {
                 // Key 100028 is the dictionary response requested in onCreate.
-                case 100028:
+                case AppEnvironment.HTTPRKkey_JobType:
                     mHSDicModel = new Gson().fromJson(returnjson, HSDicModel.class);
                     uihandler.sendEmptyMessageAtTime(0, 100);
                     break;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.help.ManagerLog;
 
 import info.qualetro.simplehud.SimpleHUD;
@@ -96,7 +97,7 @@ public class MyIntegralActivity extends HSBaseActivity {
 		// ignored.
 		SimpleHUD.dismiss();
 		switch (key) {
-		case 100027:
+		case AppEnvironment.HTTPRKey_MyIntegral:
 			// A failed request brings a null body: no rows are added.
 			if (returnJson == null) {
 				break;

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.MResource;
 import com.hs.hssdk.help.ManagerLog;
 import com.hs.hssdk.model.RSResume;
@@ -446,7 +447,7 @@ public class MyResumeActivity extends HSBaseActivity {
         // class.
         switch (key) {
             // 获取简历
-            case 100025:
+            case AppEnvironment.HTTPRKey_GetResume:
                 // The form is filled through uihandler with message 1 after a 100 ms delay instead
                 // of directly here.
                 uihandler.sendEmptyMessageDelayed(1, 100);
@@ -454,7 +455,7 @@ public class MyResumeActivity extends HSBaseActivity {
                 break;
 
             // 编辑简历
-            case 100033:
+            case AppEnvironment.HTTPRKey_EditorResume:
                 // After an edit, the plain gender label is refreshed from the server's copy of the
                 // resume.
                 tv_gender.setText(resume.Gender);

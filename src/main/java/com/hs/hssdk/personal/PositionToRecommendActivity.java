@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
 import com.hs.hssdk.adapter.HSPositionToRecommendAdapter;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.MResource;
 import com.hs.hssdk.help.ManagerLog;
 import com.hs.hssdk.model.RSJobRecommends;
@@ -150,10 +151,10 @@ public class PositionToRecommendActivity extends HSBaseActivity {
         // Both keys go through uihandler with a 100 ms delay, so the list update or re-request
         // runs on the handler's thread.
         switch (key) {
-            case 100021:
+            case AppEnvironment.HTTPRKey_GetJobRecommends:
                 uihandler.sendEmptyMessageDelayed(0, 100);
                 break;
-            case 100022:
+            case AppEnvironment.HTTPRKey_RefuseRecommendJob:
                 uihandler.sendEmptyMessageDelayed(1, 100);
                 break;
         }

@@ -21,6 +21,7 @@ import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
 import com.hs.hssdk.alert.util.AlarmUtility;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.CommonUtility;
 import com.hs.hssdk.common.MResource;
 import com.hs.hssdk.help.ManagerLog;
@@ -363,7 +364,7 @@ public class SettingActivity extends HSBaseActivity {
         super.onHttpReturnJson(returnjson, key);
         SimpleHUD.dismiss();
         switch (key) {
-            case 100023: {
+            case AppEnvironment.HTTPRKey_LogOut: {
                 if (returnjson != null) {
                     rsAccount = new Gson().fromJson(returnjson, RSAccount.class);
                     if (rsAccount != null) {
@@ -382,7 +383,7 @@ public class SettingActivity extends HSBaseActivity {
                 }
                 break;
             }
-            case 100026: {
+            case AppEnvironment.HTTPRKey_NotificationRecommend: {
                 if (returnjson != null) {
                     rsAccount = new Gson().fromJson(returnjson, RSAccount.class);
                     ManagerLog.d("returnjson==>" + returnjson);

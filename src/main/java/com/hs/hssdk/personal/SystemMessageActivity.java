@@ -9,6 +9,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.CommonUtility;
 import com.hs.hssdk.help.ManagerLog;
 import com.hs.hssdk.model.HSSystemMessage;
@@ -81,7 +82,7 @@ public class SystemMessageActivity extends HSBaseActivity {
         if (!CommonUtility.isNull(returnjson)) {
             ManagerLog.d("returnjson" + returnjson);
             switch (key) {
-                case 100045:
+                case AppEnvironment.HTTPRKey_GetSystemMessage:
                     mSystemMessage = new Gson().fromJson(returnjson,HSSystemMessage.class);
                     uihandler.sendEmptyMessageAtTime(0,100);
                     break;

@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.ImageBlurUtil;
 import com.hs.hssdk.common.MResource;
 import com.hs.hssdk.data.UserInfo;
@@ -256,7 +257,7 @@ public class UserInfoActivity extends HSBaseActivity {
         SimpleHUD.dismiss();
         switch (key) {
             // A null body returns silently; a nonzero ErrorCode shows the server's Message.
-            case 100017:
+            case AppEnvironment.HTTPRKey_SaveUserInfo:
                 if (returnjson == null)
                     return;
                 rsAccount = new Gson().fromJson(returnjson, RSAccount.class);
