@@ -135,11 +135,11 @@ public class HSModifyUserTelePhoneActivity extends HSBaseActivity {
      */
     private void updateUI() {
         if (rsAccount != null&&rsAccount.ErrorCode==0) {
-            Toast.makeText(getApplicationContext(), "修改成功", 0).show();
+            Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
             finish();
         }else{
             String strMessage = rsAccount.Message;
-            Toast.makeText(getApplicationContext(), strMessage, 0).show();
+            Toast.makeText(getApplicationContext(), strMessage, Toast.LENGTH_SHORT).show();
         }
     }
 }
