@@ -195,15 +195,15 @@ public class UserInfoActivity extends HSBaseActivity {
         // Cancelled or failed results are ignored for every request code, so no upload starts.
         if (resultCode == RESULT_OK)
             switch (requestCode) {
-                // The camera result is not uploaded directly. ic crops it first, and case 11
+                // The camera result is not uploaded directly. ic crops it first, and the crop case
                 // uploads the crop file's path.
-                case 10: {
+                case ImageChooser.REQUEST_CODE_GETIMAGE_BYCAMERA: {
                     // 相机拍照返回，裁剪图片
                     ic.cropCameraImage();
                     break;
 
                 }
-                case 11:
+                case ImageChooser.REQUEST_CODE_CROP:
                     UpdateUserAvatar(ic.getCropFileAbsolutePath());
                     break;
 
