@@ -79,7 +79,7 @@ public class SettingsTest extends AppTestBase {
 		settings.findViewById(R.id.lyt_tuichu).performClick();
 		confirm("确定要注销吗？");
 		waitFor(settings::isFinishing);
-		assertEquals("", settings.getSharedPreferences("user_login_tag", 0).getString("login_tag", ""));
+		assertEquals("", settings.getSharedPreferences("user_login_tag", Context.MODE_PRIVATE).getString("login_tag", ""));
 		assertTrue(session("Community/GetIntegral").contains("请先登录"));
 	}
 }
