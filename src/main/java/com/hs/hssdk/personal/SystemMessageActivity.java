@@ -104,20 +104,19 @@ public class SystemMessageActivity extends HSBaseActivity {
                     if (mSystemMessage != null && mSystemMessage.ErrorCode == 0) {
                         // On the first page, fewer than 10 results (say 7) means nothing more
                         // exists, so load-more is switched off. Later pages switch it off only
-                        // when a page comes back empty. Result must be a SystemMessage[] for these
-                        // casts.
+                        // when a page comes back empty.
                         if (pageIndex == 0) {
                             // 第一页，刷新成功（顶部）
                             mList.setRefreshSuccess("加载成功"); // 通知加载成功
                             // 不足一页时禁用加载更多，否则启动加载更多
-                            if (((HSSystemMessage.SystemMessage[]) mSystemMessage.Result).length <  10) {
+                            if (mSystemMessage.Result.length <  10) {
                                 mList.stopLoadMore();
                             } else {
                                 mList.startLoadMore();
                             }
                         }else {
                             // 没有更多数据时，禁用加载更多功能
-                            if (((HSSystemMessage.SystemMessage[]) mSystemMessage.Result).length == 0)
+                            if (mSystemMessage.Result.length == 0)
                                 mList.stopLoadMore();
                             // 通知加载更多成功
                             mList.setLoadMoreSuccess();

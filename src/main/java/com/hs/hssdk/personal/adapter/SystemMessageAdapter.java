@@ -32,7 +32,7 @@ public class SystemMessageAdapter extends BaseAdapter {
 		mDataList = new ArrayList<HSSystemMessage.SystemMessage>();
 		if (dataList != null && dataList.size() > 0) {
 			for (int i = 0; i < dataList.size(); i++) {
-				mDataList.add((HSSystemMessage.SystemMessage) dataList.get(i));
+				mDataList.add(dataList.get(i));
 			}
 		}
 		mInflater = LayoutInflater.from(mContext);
