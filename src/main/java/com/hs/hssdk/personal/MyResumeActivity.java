@@ -58,7 +58,7 @@ public class MyResumeActivity extends HSBaseActivity {
     private ArrayList<HashMap<String, String>> mZhengShuAllData = new ArrayList<HashMap<String, String>>();
     private ArrayList<HashMap<String, String>> mJingLiAllData = new ArrayList<HashMap<String, String>>();
     private ArrayList<HashMap<String, String>> mGuanFangAllData = new ArrayList<HashMap<String, String>>();
-    private ImageButton mIvBtnAddJingLi, MIvBtnAddZhengShu;
+    private ImageButton mIvBtnAddJingLi, mIvBtnAddZhengShu;
     /**
      * true while the form is editable and the title-bar button reads "完成".
      */
@@ -93,7 +93,7 @@ public class MyResumeActivity extends HSBaseActivity {
         initView();
         // Registered after initView because every handler writes into views that initView looks
         // up.
-        rigisterBroadcastReceiver();
+        registerBroadcastReceiver();
     }
 
     public static void closeBoard(Context mcontext) {
@@ -108,7 +108,7 @@ public class MyResumeActivity extends HSBaseActivity {
         }
     }
 
-    private void rigisterBroadcastReceiver() {
+    private void registerBroadcastReceiver() {
         mBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -238,7 +238,7 @@ public class MyResumeActivity extends HSBaseActivity {
     private void initView() {
         tv_gender = (TextView) findViewById(R.id.tv_gender);
         mIvBtnAddJingLi = (ImageButton) findViewById(R.id.ibtn_xinjingli);
-        MIvBtnAddZhengShu = (ImageButton) findViewById(R.id.ibtn_zhengshu);
+        mIvBtnAddZhengShu = (ImageButton) findViewById(R.id.ibtn_zhengshu);
 
         mEtName = (EditText) findViewById(R.id.et_name);
         mEtXueXiao = (EditText) findViewById(R.id.et_university);
@@ -288,12 +288,12 @@ public class MyResumeActivity extends HSBaseActivity {
         // label. View mode does the reverse.
         if (enable) {
             mIvBtnAddJingLi.setVisibility(View.VISIBLE);
-            MIvBtnAddZhengShu.setVisibility(View.VISIBLE);
+            mIvBtnAddZhengShu.setVisibility(View.VISIBLE);
             mRadioGroup.setVisibility(View.VISIBLE);
             tv_gender.setVisibility(View.GONE);
         } else {
             mIvBtnAddJingLi.setVisibility(View.GONE);
-            MIvBtnAddZhengShu.setVisibility(View.GONE);
+            mIvBtnAddZhengShu.setVisibility(View.GONE);
             mRadioGroup.setVisibility(View.GONE);
             tv_gender.setVisibility(View.VISIBLE);
         }
@@ -561,11 +561,11 @@ public class MyResumeActivity extends HSBaseActivity {
      * Official rows are read-only and get no click listener. The inflated view is stored in
      * mViewZhengshu as well.
      */
-    private View getGuanFangView(final int index, final String tiemString, final String textString) {
+    private View getGuanFangView(final int index, final String timeString, final String textString) {
         mViewZhengshu = LayoutInflater.from(activity).inflate(R.layout.item_guan_fang, null);
         TextView timeTextView = (TextView) mViewZhengshu.findViewById(R.id.tv_jingli_time);
         TextView textTextView = (TextView) mViewZhengshu.findViewById(R.id.tv_jingli_text);
-        timeTextView.setText(tiemString);
+        timeTextView.setText(timeString);
         textTextView.setText(textString);
         return mViewZhengshu;
     }
