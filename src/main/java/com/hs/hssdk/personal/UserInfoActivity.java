@@ -73,7 +73,7 @@ public class UserInfoActivity extends HSBaseActivity {
      * This must stay distinct from request codes 10 and 11, which onActivityResult treats as the
      * camera and crop results.
      */
-    private static final int TAKE_GALLLERY = 11111;// 相册
+    private static final int TAKE_GALLERY = 11111;// 相册
     private String path = "";
 
     @Override
@@ -207,7 +207,7 @@ public class UserInfoActivity extends HSBaseActivity {
                     UpdateUserAvatar(ic.getCropFileAbsolutePath());
                     break;
 
-                case TAKE_GALLLERY:
+                case TAKE_GALLERY:
                     Uri uri = data.getData();
                     // The query passes a null projection, and the file path is read from the DATA
                     // column wherever the provider puts it.
@@ -326,9 +326,9 @@ public class UserInfoActivity extends HSBaseActivity {
      * 相册
      */
     private void gallery() {
-        // The chosen image returns to onActivityResult under TAKE_GALLLERY.
+        // The chosen image returns to onActivityResult under TAKE_GALLERY.
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent, TAKE_GALLLERY);
+        startActivityForResult(intent, TAKE_GALLERY);
     }
 }
