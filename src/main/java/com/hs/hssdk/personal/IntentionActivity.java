@@ -37,7 +37,7 @@ public class IntentionActivity extends HSBaseActivity {
      * on RECEVIER_INTENTION.
      */
     private ListView mLvIntention;
-    private IntentionAdapter mAdatper;
+    private IntentionAdapter mAdapter;
 
     private HSDicModel mHSDicModel;
 
@@ -70,9 +70,9 @@ public class IntentionActivity extends HSBaseActivity {
         mDataList = new ArrayList<HSDicModel.DicModel>();
         // The adapter holds mDataList itself, so rows added to it later appear after
         // notifyDataSetChanged.
-        mAdatper = new IntentionAdapter(activity, mDataList);
+        mAdapter = new IntentionAdapter(activity, mDataList);
 
-        mLvIntention.setAdapter(mAdatper);
+        mLvIntention.setAdapter(mAdapter);
         httpHelper = initHttpHelper(threadName);
         SimpleHUD.showLoadingMessage(activity, "加载中...", false);
         httpHelper.getHttp_Dic(1);// 1是求职意向
@@ -167,8 +167,8 @@ public class IntentionActivity extends HSBaseActivity {
                     // before the refresh.
                     if (mHSDicModel.getDicModel().size() > 0) {
                         mDataList.addAll(mHSDicModel.getDicModel());
-                        mAdatper.initData();
-                        mAdatper.notifyDataSetChanged();
+                        mAdapter.initData();
+                        mAdapter.notifyDataSetChanged();
                     }
 
                     break;
