@@ -300,7 +300,7 @@ public class SettingActivity extends HSBaseActivity {
         // 提醒时间
         mRlTiXing = (RelativeLayout) findViewById(R.id.lyt_notification);
         // 推荐
-        mRlTuiChu = (RelativeLayout) findViewById(R.id.lyt_tuijian);
+        mRlTuiJian = (RelativeLayout) findViewById(R.id.lyt_tuijian);
         // 意见反馈
         mRlJianYi = (RelativeLayout) findViewById(R.id.lyt_jianyi);
         // 评分
