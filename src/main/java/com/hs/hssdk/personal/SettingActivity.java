@@ -46,14 +46,12 @@ import java.util.Calendar;
  */
 public class SettingActivity extends HSBaseActivity {
 
-    /**
-     * Shared static formatter. The alarm code builds its input as the first 10 characters of a
-     * Timestamp ("yyyy-mm-dd"), then "-", then alertTime, e.g. "yyyy-mm-dd-18:30".
-     */
     public static final String RECEVIER_OUTLOGIN = "recevier_outlogin";
 
     /**
      * 格式:yyyy-MM-dd-HH:mm
+     * Shared static formatter. The alarm code builds its input as the first 10 characters of a
+     * Timestamp ("yyyy-mm-dd"), then "-", then alertTime, e.g. "yyyy-mm-dd-18:30".
      */
     @SuppressLint("SimpleDateFormat")
     public final static SimpleDateFormat DF_yyyy_MM_dd_HH_mm = new SimpleDateFormat(
