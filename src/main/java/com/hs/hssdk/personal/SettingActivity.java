@@ -200,7 +200,6 @@ public class SettingActivity extends HSBaseActivity {
         } else {
             mSbNotification.setChecked(false);
         }
-        Calendar calendar = Calendar.getInstance();
         // The handler is created last in onCreate. Only the save button of the time picker sends
         // to it, and that is reachable only after onCreate.
         mHandler = new ThreadHandler();
