@@ -44,7 +44,7 @@ public class MainHeaderImageView implements AdvPager.OnSingleTouchListener
 	private ImageView[] imageViews = null;
 	private ImageView imageView = null;
 	private AdvPager advPager = null;
-	private AtomicInteger what = new AtomicInteger(0);
+	private AtomicInteger nextPage = new AtomicInteger(0);
 	// Written on the UI thread and read by the paging thread.
 	private volatile boolean isContinue = true;
 	private volatile boolean isTouchBanner = false;
@@ -185,8 +185,8 @@ public class MainHeaderImageView implements AdvPager.OnSingleTouchListener
 				{
 					if (isContinue)
 					{
-						viewHandler.sendEmptyMessage(what.get());
-						whatOption();
+						viewHandler.sendEmptyMessage(nextPage.get());
+						advancePage();
 					}
 				}
 			}
@@ -272,13 +272,13 @@ public class MainHeaderImageView implements AdvPager.OnSingleTouchListener
 		this.isTouchBanner = isTouchBanner;
 	}
 
-	private void whatOption()
+	private void advancePage()
 	{
-		what.incrementAndGet();
+		nextPage.incrementAndGet();
 		// Wraps the index. With three pages it runs 0, 1, 2, then 3 becomes 0.
-		if (what.get() > imageViews.length - 1)
+		if (nextPage.get() > imageViews.length - 1)
 		{
-			what.getAndAdd(-imageViews.length);
+			nextPage.getAndAdd(-imageViews.length);
 		}
 		sleepTime();
 	}
