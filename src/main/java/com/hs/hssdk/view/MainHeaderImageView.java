@@ -227,8 +227,8 @@ public class MainHeaderImageView implements AdvPager.OnSingleTouchListener
 	public static void reSet_ViewPager_Aspect_Ratio(Activity activity, ViewPager viewpager, int layoutType,int type)
 	{
 		// 重新设置比例
-		int w = DeviceSizeUtil.getInstance().getDeviceHeight();
-		int h = DeviceSizeUtil.getInstance().getDeviceWidth();
+		int w = DeviceSizeUtil.getInstance().getDeviceWidth();
+		int h = DeviceSizeUtil.getInstance().getDeviceHeight();
 
 		// Uses the shorter screen side, so the result is the same in portrait and landscape.
 		w = w < h ? w : h;
