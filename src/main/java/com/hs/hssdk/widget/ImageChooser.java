@@ -40,8 +40,8 @@ public class ImageChooser {
 	/**
 	 * @description：Fragment构造方法
 	 */
-	public ImageChooser(Fragment ac) {
-		this.mFragment = ac;
+	public ImageChooser(Fragment fragment) {
+		this.mFragment = fragment;
 	}
 
 	public String getBasePath() {
