@@ -12,8 +12,6 @@ public class SZListView extends ZrcListView {
 	public SZListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		float density = getResources().getDisplayMetrics().density;
-
 		// Customize your Header
 		SimpleHeader header = new SimpleHeader(context);
 		// These colors are ARGB, and the 0xff alpha makes them fully opaque.
