@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.CommonUtility;
 import com.hs.hssdk.common.MResource;
 import com.hs.hssdk.help.ManagerLog;
@@ -36,7 +37,7 @@ public class IntentionActivity extends HSBaseActivity {
      * on RECEVIER_INTENTION.
      */
     private ListView mLvIntention;
-    private IntentionAdapter mAdatper;
+    private IntentionAdapter mAdapter;
 
     private HSDicModel mHSDicModel;
 
@@ -69,9 +70,9 @@ public class IntentionActivity extends HSBaseActivity {
         mDataList = new ArrayList<HSDicModel.DicModel>();
         // The adapter holds mDataList itself, so rows added to it later appear after
         // notifyDataSetChanged.
-        mAdatper = new IntentionAdapter(activity, mDataList);
+        mAdapter = new IntentionAdapter(activity, mDataList);
 
-        mLvIntention.setAdapter(mAdatper);
+        mLvIntention.setAdapter(mAdapter);
         httpHelper = initHttpHelper(threadName);
         SimpleHUD.showLoadingMessage(activity, "加载中...", false);
         httpHelper.getHttp_Dic(1);// 1是求职意向
@@ -146,7 +147,7 @@ public class IntentionActivity extends HSBaseActivity {
         if (!CommonUtility.isNull(returnjson)) {
             switch (key) {
                 // Key 100028 is the dictionary response requested in onCreate.
-                case 100028:
+                case AppEnvironment.HTTPRKkey_JobType:
                     mHSDicModel = new Gson().fromJson(returnjson, HSDicModel.class);
                     uihandler.sendEmptyMessageAtTime(0, 100);
                     break;
@@ -166,8 +167,8 @@ public class IntentionActivity extends HSBaseActivity {
                     // before the refresh.
                     if (mHSDicModel.getDicModel().size() > 0) {
                         mDataList.addAll(mHSDicModel.getDicModel());
-                        mAdatper.initData();
-                        mAdatper.notifyDataSetChanged();
+                        mAdapter.initData();
+                        mAdapter.notifyDataSetChanged();
                     }
 
                     break;

@@ -21,6 +21,7 @@ import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
 import com.hs.hssdk.alert.util.AlarmUtility;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.CommonUtility;
 import com.hs.hssdk.common.MResource;
 import com.hs.hssdk.help.ManagerLog;
@@ -45,14 +46,12 @@ import java.util.Calendar;
  */
 public class SettingActivity extends HSBaseActivity {
 
-    /**
-     * Shared static formatter. The alarm code builds its input as the first 10 characters of a
-     * Timestamp ("yyyy-mm-dd"), then "-", then alertTime, e.g. "yyyy-mm-dd-18:30".
-     */
     public static final String RECEVIER_OUTLOGIN = "recevier_outlogin";
 
     /**
      * 格式:yyyy-MM-dd-HH:mm
+     * Shared static formatter. The alarm code builds its input as the first 10 characters of a
+     * Timestamp ("yyyy-mm-dd"), then "-", then alertTime, e.g. "yyyy-mm-dd-18:30".
      */
     @SuppressLint("SimpleDateFormat")
     public final static SimpleDateFormat DF_yyyy_MM_dd_HH_mm = new SimpleDateFormat(
@@ -201,7 +200,6 @@ public class SettingActivity extends HSBaseActivity {
         } else {
             mSbNotification.setChecked(false);
         }
-        Calendar calendar = Calendar.getInstance();
         // The handler is created last in onCreate. Only the save button of the time picker sends
         // to it, and that is reachable only after onCreate.
         mHandler = new ThreadHandler();
@@ -299,7 +297,7 @@ public class SettingActivity extends HSBaseActivity {
         // 提醒时间
         mRlTiXing = (RelativeLayout) findViewById(R.id.lyt_notification);
         // 推荐
-        mRlTuiChu = (RelativeLayout) findViewById(R.id.lyt_tuijian);
+        mRlTuiJian = (RelativeLayout) findViewById(R.id.lyt_tuijian);
         // 意见反馈
         mRlJianYi = (RelativeLayout) findViewById(R.id.lyt_jianyi);
         // 评分
@@ -363,7 +361,7 @@ public class SettingActivity extends HSBaseActivity {
         super.onHttpReturnJson(returnjson, key);
         SimpleHUD.dismiss();
         switch (key) {
-            case 100023: {
+            case AppEnvironment.HTTPRKey_LogOut: {
                 if (returnjson != null) {
                     rsAccount = new Gson().fromJson(returnjson, RSAccount.class);
                     if (rsAccount != null) {
@@ -382,7 +380,7 @@ public class SettingActivity extends HSBaseActivity {
                 }
                 break;
             }
-            case 100026: {
+            case AppEnvironment.HTTPRKey_NotificationRecommend: {
                 if (returnjson != null) {
                     rsAccount = new Gson().fromJson(returnjson, RSAccount.class);
                     ManagerLog.d("returnjson==>" + returnjson);

@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.ImageBlurUtil;
 import com.hs.hssdk.common.MResource;
 import com.hs.hssdk.data.UserInfo;
@@ -72,7 +73,7 @@ public class UserInfoActivity extends HSBaseActivity {
      * This must stay distinct from request codes 10 and 11, which onActivityResult treats as the
      * camera and crop results.
      */
-    private static final int TAKE_GALLLERY = 11111;// 相册
+    private static final int TAKE_GALLERY = 11111;// 相册
     private String path = "";
 
     @Override
@@ -194,19 +195,19 @@ public class UserInfoActivity extends HSBaseActivity {
         // Cancelled or failed results are ignored for every request code, so no upload starts.
         if (resultCode == RESULT_OK)
             switch (requestCode) {
-                // The camera result is not uploaded directly. ic crops it first, and case 11
+                // The camera result is not uploaded directly. ic crops it first, and the crop case
                 // uploads the crop file's path.
-                case 10: {
+                case ImageChooser.REQUEST_CODE_GETIMAGE_BYCAMERA: {
                     // 相机拍照返回，裁剪图片
                     ic.cropCameraImage();
                     break;
 
                 }
-                case 11:
+                case ImageChooser.REQUEST_CODE_CROP:
                     UpdateUserAvatar(ic.getCropFileAbsolutePath());
                     break;
 
-                case TAKE_GALLLERY:
+                case TAKE_GALLERY:
                     Uri uri = data.getData();
                     // The query passes a null projection, and the file path is read from the DATA
                     // column wherever the provider puts it.
@@ -256,7 +257,7 @@ public class UserInfoActivity extends HSBaseActivity {
         SimpleHUD.dismiss();
         switch (key) {
             // A null body returns silently; a nonzero ErrorCode shows the server's Message.
-            case 100017:
+            case AppEnvironment.HTTPRKey_SaveUserInfo:
                 if (returnjson == null)
                     return;
                 rsAccount = new Gson().fromJson(returnjson, RSAccount.class);
@@ -325,9 +326,9 @@ public class UserInfoActivity extends HSBaseActivity {
      * 相册
      */
     private void gallery() {
-        // The chosen image returns to onActivityResult under TAKE_GALLLERY.
+        // The chosen image returns to onActivityResult under TAKE_GALLERY.
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent, TAKE_GALLLERY);
+        startActivityForResult(intent, TAKE_GALLERY);
     }
 }
