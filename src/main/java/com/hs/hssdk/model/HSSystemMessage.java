@@ -9,12 +9,12 @@ public class HSSystemMessage extends RSBase<HSSystemMessage.SystemMessage[]> {
      * empty.
      */
     public ArrayList<SystemMessage> getSystemMessages() {
-        ArrayList<SystemMessage> dic = new ArrayList<SystemMessage>();
-        if(Result==null || Result.length<=0) return dic;
-        for (SystemMessage dicModel : Result) {
-            dic.add(dicModel);
+        ArrayList<SystemMessage> messages = new ArrayList<SystemMessage>();
+        if(Result==null || Result.length<=0) return messages;
+        for (SystemMessage message : Result) {
+            messages.add(message);
         }
-        return dic;
+        return messages;
     }
     
     public class SystemMessage {
