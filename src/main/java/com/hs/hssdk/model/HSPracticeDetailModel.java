@@ -25,7 +25,7 @@ public class HSPracticeDetailModel extends RSBase<HSPracticeDetailModel.Practice
     /**
      * Returns Result itself, so it reflects any later setBeneFitss call.
      */
-    public PracticeDetailModel getJobDetailModel() {
+    public PracticeDetailModel getPracticeDetailModel() {
         return Result;
     }
 

@@ -99,7 +99,7 @@ public class HSPracticeActivity extends HSBaseActivity {
 			if (100021 == msg.what) {// 加载数据成功
 				if (mHSPracticeDetailModel != null) {
 					if (mHSPracticeDetailModel.ErrorCode == 0) {
-						mJob = mHSPracticeDetailModel.getJobDetailModel();
+						mJob = mHSPracticeDetailModel.getPracticeDetailModel();
 						int mPosts = mJob.Posts;
 						jobTitleView.setText(mJob.Title);
 						if (mJob.IsOfficial) {
