@@ -243,7 +243,6 @@ public class ResumeModel {
         // ResumeModel.class.
         Type listType = new TypeToken<ResumeModel>() {
         }.getType();
-        ResumeModel lists = listGSON.fromJson(listJSON, listType);
-        return lists;
+        return listGSON.fromJson(listJSON, listType);
     }
 }
