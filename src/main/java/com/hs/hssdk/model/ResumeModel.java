@@ -237,12 +237,12 @@ public class ResumeModel {
      * Ignores this instance and returns a newly parsed ResumeModel. Null input gives null, and
      * malformed JSON throws JsonSyntaxException.
      */
-    public ResumeModel getbase(String listJSON) {
-        Gson listGSON = new Gson();
+    public ResumeModel getbase(String json) {
+        Gson gson = new Gson();
         // For this non-generic type the token resolves to ResumeModel, the same as passing
         // ResumeModel.class.
-        Type listType = new TypeToken<ResumeModel>() {
+        Type type = new TypeToken<ResumeModel>() {
         }.getType();
-        return listGSON.fromJson(listJSON, listType);
+        return gson.fromJson(json, type);
     }
 }
