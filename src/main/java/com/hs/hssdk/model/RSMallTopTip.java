@@ -24,13 +24,13 @@ public class RSMallTopTip extends RSBase<RSMallTopTip.MallsTopTip[]>{
      * accepted as a HashMap key.
      */
     public HashMap<String,MallsTopTip> ToMallsTopTipMap() {
-        HashMap<String,MallsTopTip> list = new HashMap<String,MallsTopTip>();
-        if(Result==null || Result.length<=0) return list;
+        HashMap<String,MallsTopTip> map = new HashMap<String,MallsTopTip>();
+        if(Result==null || Result.length<=0) return map;
         
         for (MallsTopTip s : Result) {
-            list.put(s.ID,s);
+            map.put(s.ID,s);
         }
-        return list;
+        return map;
     }
     
     public class MallsTopTip{
