@@ -128,10 +128,10 @@ public class HSIntegralMallAdapter extends BaseAdapter {
 			// Only the digits of Integral get the style. For "120" the span covers 0 to 3 of
 			// "120积分", and "积分" keeps the default look. A null Integral gives length 0, so nothing
 			// is styled.
-			String integrallength = integralMall.Integral;
+			String integral = integralMall.Integral;
 			int length = 0;
-			if (integrallength != null) {
-				length = integrallength.length();
+			if (integral != null) {
+				length = integral.length();
 			}
 			SpannableString text = new SpannableString(integralMall.Integral
 					+ "积分");
