@@ -27,7 +27,7 @@ public class BannerImageFragment extends Fragment {
 	private static BannerImageFragment instance;
 
 	private String mContent = "没有文本";
-	private String mBgImgRes;
+	private String mImageUrl;
 	private FragmentActivity act;
 	private RSMovementModel.MovementImages bannerImages;
 
@@ -52,7 +52,7 @@ public class BannerImageFragment extends Fragment {
 	 */
 	public static BannerImageFragment newInstance(String url) {
 		instance = new BannerImageFragment();
-		instance.mBgImgRes = url;
+		instance.mImageUrl = url;
 		return instance;
 	}
 
@@ -67,8 +67,8 @@ public class BannerImageFragment extends Fragment {
 			mContent = savedInstanceState.getString(KEY_CONTENT);
 			bannerImages = RSMovementModel.MovementImages.fromJson(savedInstanceState
 					.getString("notice"));
-			ManagerLog.d("mBgImgRes===>" + mBgImgRes);
-			mBgImgRes = savedInstanceState.getString("picUrl");
+			ManagerLog.d("mImageUrl===>" + mImageUrl);
+			mImageUrl = savedInstanceState.getString("picUrl");
 		}
 	}
 
@@ -82,7 +82,7 @@ public class BannerImageFragment extends Fragment {
 		layout.setLayoutParams(lp);
 		layout.setGravity(Gravity.CENTER);
 		ImageLoaderView img = new ImageLoaderView(act);
-		img.loadImage(mBgImgRes);
+		img.loadImage(mImageUrl);
 		img.setLayoutParams(lp);
 		img.setPadding(1, 1, 1, 1);
 		img.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -111,9 +111,9 @@ public class BannerImageFragment extends Fragment {
 		// MovementImages.fromJson.
 		outState.putString("notice", new Gson().toJson(bannerImages));
 		// The full URL this fragment loads, whichever factory built it.
-		String imageUrl = mBgImgRes;
+		String imageUrl = mImageUrl;
 		if (TextUtils.isEmpty(imageUrl)) {
-			imageUrl = mBgImgRes;
+			imageUrl = mImageUrl;
 		}
 		outState.putString("picUrl", imageUrl);
 	}
