@@ -16,6 +16,7 @@ import com.hs.hssdk.HSBaseFragment;
 import com.hs.hssdk.R;
 import com.hs.hssdk.adapter.HSMoveListAdapter;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.help.ManagerLog;
 import com.hs.hssdk.model.RSMovementModel;
 import com.hs.hssdk.widget.SZListView;
@@ -158,14 +159,14 @@ public class EventFragment extends HSBaseFragment implements ZrcListView.OnItemC
 			rsMovement = new Gson().fromJson(returnjson, RSMovementModel.class);
 		}
 		switch (key) {
-		case 100014:
+		case AppEnvironment.HttpRKey_GetActivities:
 			if (rsMovement != null && rsMovement.ErrorCode == 0) {
 				// Page 0 replaces the list, and later pages append to it.
 				if (page == 0) {
 					mData.clear();
 				}
 				mData.addAll(rsMovement.ToMovementList());
-				uihandler.sendEmptyMessage(100014);
+				uihandler.sendEmptyMessage(AppEnvironment.HttpRKey_GetActivities);
 				if(page==0){
 					mListView.setRefreshSuccess("加载成功"); 				// 通知加载成功
 					// A first page with fewer than 10 items means there are no more pages, so
@@ -202,7 +203,7 @@ public class EventFragment extends HSBaseFragment implements ZrcListView.OnItemC
 	private Handler uihandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 100014:
+			case AppEnvironment.HttpRKey_GetActivities:
 				ManagerLog.d("mData==>" + mData.toString());
 				mHsMoveListAdapter.updatelist(mData);
 				break;

@@ -21,6 +21,7 @@ import com.hs.hssdk.HSBaseFragment;
 import com.hs.hssdk.R;
 import com.hs.hssdk.adapter.HSIntegralMallAdapter;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.help.ManagerLog;
 import com.hs.hssdk.model.RSIntegralMalls;
 import com.hs.hssdk.model.RSMallTopTip;
@@ -139,7 +140,7 @@ public class MallAllFragment extends HSBaseFragment implements AdapterView.OnIte
         // Hides the loading message for every response key, including unhandled ones.
         SimpleHUD.dismiss();
 		switch(key){
-		case 100018:
+		case AppEnvironment.HttpRKey_Products:
 			if (returnJson!=null) {
 				 rsIntegralMall=new Gson().fromJson(returnJson, RSIntegralMalls.class);
 			}
@@ -149,7 +150,7 @@ public class MallAllFragment extends HSBaseFragment implements AdapterView.OnIte
 			
 		
 			break;
-		case 100055:
+		case AppEnvironment.HttpRKey_GetTopTip:
 			if (returnJson!=null) {
 				Log.d("toptip", "toptip = " + returnJson);
 			}

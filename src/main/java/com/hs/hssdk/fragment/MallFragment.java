@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import com.hs.hssdk.HSBaseFragment;
 import com.hs.hssdk.R;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.MResource;
 import com.hs.hssdk.personal.MyIntegralActivity;
 import com.hs.hssdk.widget.PagerSlidingTabStrip.MainVPagerAdapter;
@@ -143,7 +144,7 @@ public class MallFragment extends HSBaseFragment implements ViewPager.OnPageChan
     public void onHttpReturnJson(String returnJson, int key) {
         Log.d("returnJson", "returnJson = " + returnJson);
         switch (key) {
-            case 100032://个人中心 - 我的积分
+            case AppEnvironment.HTTPRKey_GetIntegral://个人中心 - 我的积分
                 if(returnJson != null){
                     try {
                         JSONObject jsonObject = new JSONObject(returnJson);

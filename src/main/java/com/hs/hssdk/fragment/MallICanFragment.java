@@ -1,5 +1,7 @@
 package com.hs.hssdk.fragment;
 
+import com.hs.hssdk.common.AppEnvironment;
+
 /**
  * The mall's "我能兑换的" tab: the products the logged-in user's points can buy, in MallAllFragment's
  * grid.
@@ -22,10 +24,11 @@ public class MallICanFragment extends MallAllFragment {
 	}
 
 	/**
-	 * A 100051 reply has the product reply's shape, so it is shown as 100018 is.
+	 * A HttpRKey_ProductsLessThanMyIntgral reply has the product reply's shape, so it is shown as a
+	 * HttpRKey_Products one is.
 	 */
 	@Override
 	public void onHttpReturnJson(String returnJson, int key) {
-		super.onHttpReturnJson(returnJson, key == 100051 ? 100018 : key);
+		super.onHttpReturnJson(returnJson, key == AppEnvironment.HttpRKey_ProductsLessThanMyIntgral ? AppEnvironment.HttpRKey_Products : key);
 	}
 }

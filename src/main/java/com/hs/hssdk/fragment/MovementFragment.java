@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseFragment;
 import com.hs.hssdk.R;
 import com.hs.hssdk.adapter.MainVPagerAdapter;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.help.ManagerLog;
 import com.hs.hssdk.model.RSEventThemes;
 import com.hs.hssdk.model.RSMovementModel;
@@ -55,7 +56,7 @@ public class MovementFragment extends HSBaseFragment implements ViewPager.OnPage
 			switch (msg.what) {
 				// The message code matches the HTTP key of the theme request, so tabs are built
 				// only after the themes response.
-				case 100052:
+				case AppEnvironment.HttpRKey_GetActivityTheme:
 					// A reply that comes after the fragment left its activity builds nothing.
 					if (isAdded())
 						initStrip();
@@ -125,7 +126,7 @@ public class MovementFragment extends HSBaseFragment implements ViewPager.OnPage
 		ManagerLog.d("returnJson", "returnJson = " + returnjson);
 		Gson gson = null;
 		switch (key) {
-			case 100052:
+			case AppEnvironment.HttpRKey_GetActivityTheme:
 				//活动主题
 				ManagerLog.d("ActivityTheme","TopTip "+returnjson);
 				// With null JSON rsEventThemes keeps its old value. initStrip still runs and
@@ -136,7 +137,7 @@ public class MovementFragment extends HSBaseFragment implements ViewPager.OnPage
 				}
 
 				// The fragment is rebuilt in uihandler and not in this callback.
-				uihandler.sendEmptyMessageDelayed(100052,0);
+				uihandler.sendEmptyMessageDelayed(AppEnvironment.HttpRKey_GetActivityTheme,0);
 				break;
 			default:
 				break;

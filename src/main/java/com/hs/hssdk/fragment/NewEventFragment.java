@@ -21,6 +21,7 @@ import com.hs.hssdk.R;
 import com.hs.hssdk.adapter.HSMoveListAdapter;
 import com.hs.hssdk.adapter.HSMoveListTopImageAdapter;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.help.ManagerLog;
 import com.hs.hssdk.model.RSMovementModel;
 import com.hs.hssdk.view.MainHeaderImageView;
@@ -177,10 +178,10 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
         public void handleMessage(Message msg) {
 
             switch (msg.what) {
-                case 10013:
+                case AppEnvironment.HttpRKey_GetActivityChoicenesses:
                     mainHeadView.updatePlaceHolder(mListBanners);
                     break;
-                case 100014:
+                case AppEnvironment.HttpRKey_GetActivities:
                     ManagerLog.d("mData==>" + mData.toString());
                     mHsMoveListAdapter.updatelist(mData);
                     break;
@@ -204,7 +205,7 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
             rsMovement = gson.fromJson(returnjson, RSMovementModel.class);
         }
         switch (key) {
-            case 10013:
+            case AppEnvironment.HttpRKey_GetActivityChoicenesses:
                 ManagerLog.d("returnJsonChoicenesses","returnJson滚动Banner= "+returnjson);
                 if (rsMovement != null && rsMovement.ErrorCode == 0) {
                     try {
@@ -224,17 +225,17 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
                     }
                     // Only a response with ErrorCode 0 updates the header. On a parse exception
                     // the banners added before it still show.
-                    uihandler.sendEmptyMessage(10013);
+                    uihandler.sendEmptyMessage(AppEnvironment.HttpRKey_GetActivityChoicenesses);
                 }
                 break;
-            case 100014:
+            case AppEnvironment.HttpRKey_GetActivities:
                 if(rsMovement != null && rsMovement.ErrorCode == 0){
                     if(page == 0){
                         // Page 0 replaces the list and later pages append to it.
                         mData.clear();
                     }
                     mData.addAll(rsMovement.ToMovementList());
-                    uihandler.sendEmptyMessage(100014);
+                    uihandler.sendEmptyMessage(AppEnvironment.HttpRKey_GetActivities);
                     if(page == 0){
                         mListView.setRefreshSuccess("加载成功");
                         // A first page with fewer than 10 items means there is nothing more to

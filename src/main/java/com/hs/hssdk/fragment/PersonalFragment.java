@@ -26,6 +26,7 @@ import com.hs.hssdk.HSBaseFragment;
 import com.hs.hssdk.R;
 import com.hs.hssdk.alert.util.AlarmUtility;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.CommonUtility;
 import com.hs.hssdk.common.ImageBlurUtil;
 import com.hs.hssdk.data.UserInfo;
@@ -239,7 +240,7 @@ public class PersonalFragment extends HSBaseFragment implements
     public void onHttpReturnJson(String returnJson, int key) {
     	ManagerLog.d("returnJson", "returnJson = "+returnJson);
         switch (key) {
-        case 100032:
+        case AppEnvironment.HTTPRKey_GetIntegral:
             if ( returnJson!= null) {
                 try {
                     JSONObject jsonObject = new JSONObject(returnJson);

@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseFragment;
 import com.hs.hssdk.R;
 import com.hs.hssdk.adapter.HSJobAdapter;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.help.ManagerLog;
 import com.hs.hssdk.model.HSDicModel;
 import com.hs.hssdk.model.RSCampus;
@@ -77,9 +78,9 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
         public void handleMessage(Message msg) {
             // Message codes are the same as the HTTP keys for the two job lists, so one code picks
             // both the list and the adapter mode.
-            if (msg.what == 100015) {
+            if (msg.what == AppEnvironment.HTTPRKey_GetJobsList) {
                 mAdapter.updatelist(listJobs, false);
-            } else if (msg.what == 100016) {
+            } else if (msg.what == AppEnvironment.HTTPRKey_GetPracticeJobs) {
                 mAdapter.updatelist(listPracticeJobs, true);
             }
         }
@@ -236,7 +237,7 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
 
         switch (key) {
 
-            case 10001:
+            case AppEnvironment.HttpRKey_Campuses:
                 // address and campus come from the same response, so wheel index n in address
                 // matches campus[n].
                 rsCampus = new Gson().fromJson(returnjson, RSCampus.class);
@@ -246,7 +247,7 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                 campus = rsCampus.Result;
                 break;
 
-            case 100015://getAllJobs
+            case AppEnvironment.HTTPRKey_GetJobsList://getAllJobs
                 mRsPartTimeJob = new Gson().fromJson(returnjson, RSPartTimeJob.class);
                 // Page 0 means a refresh or a new filter, so the old rows are replaced. Any later
                 // page is appended to what is already shown.
@@ -285,7 +286,7 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                 }
                 break;
 
-            case 100016: // 实习岗位
+            case AppEnvironment.HTTPRKey_GetPracticeJobs: // 实习岗位
                 mRsPartTimeJob = new Gson().fromJson(returnjson, RSPartTimeJob.class);
 
                 if (page1 == 0)
@@ -318,7 +319,7 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                 }
                 break;
 
-            case 100029:
+            case AppEnvironment.HTTPRKkey_JobSalaryRangle:
                 mHSDicModel = new Gson().fromJson(returnjson, HSDicModel.class);
                 if (mHSDicModel == null)
                     break;
@@ -326,7 +327,7 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                 salarysRangleDic = mHSDicModel.Result;
                 break;
 
-            case 100035:
+            case AppEnvironment.HTTPRKey_jianzhiJobSalaryWay:
                 mHSDicModel = new Gson().fromJson(returnjson, HSDicModel.class);
                 if (mHSDicModel == null)
                     break;
@@ -343,9 +344,9 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
         // handler then redraws the chosen list.
         mHSListView.startLoadMore();
         if (id == R.id.id_jianzhi_radiobutton) {
-            uiHandler.sendEmptyMessage(100015);
+            uiHandler.sendEmptyMessage(AppEnvironment.HTTPRKey_GetJobsList);
         } else {
-            uiHandler.sendEmptyMessage(100016);
+            uiHandler.sendEmptyMessage(AppEnvironment.HTTPRKey_GetPracticeJobs);
         }
     }
 

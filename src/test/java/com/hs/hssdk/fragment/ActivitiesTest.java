@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.evrivo.AppTestBase;
 import com.hs.hssdk.R;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.model.RSMovementModel;
 import com.hs.hssdk.movement.BannerImageFragment;
 import com.hs.hssdk.ui.HSMainTabActivity;
@@ -83,7 +84,7 @@ public class ActivitiesTest extends AppTestBase {
 		ActivityController<HSMainTabActivity> tabs = Robolectric.buildActivity(HSMainTabActivity.class, new Intent()).setup();
 		MovementFragment movement = (MovementFragment) tabs.get().getSupportFragmentManager().findFragmentById(R.id.fragment_two);
 		tabs.pause().stop().destroy();
-		movement.onHttpReturnJson(session("Activity/GetActivityTheme"), 100052);
+		movement.onHttpReturnJson(session("Activity/GetActivityTheme"), AppEnvironment.HttpRKey_GetActivityTheme);
 		settle(200);
 	}
 
