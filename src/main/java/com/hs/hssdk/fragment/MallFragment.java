@@ -215,9 +215,9 @@ public class MallFragment extends HSBaseFragment implements ViewPager.OnPageChan
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Login state is read again when request 30014 returns. If logged in, both the redeemable
+        // Login state is read again when the login request returns. If logged in, both the redeemable
         // list and the points reload.
-        if(requestCode == 30014){
+        if(requestCode == ActivityHelper.Request_Code_Login_){
             String login_tag = getActivity().getSharedPreferences("user_login_tag", Context.MODE_PRIVATE).getString("login_tag","0");
             if(login_tag.equals("1")){
                 if(fragMallICan != null){

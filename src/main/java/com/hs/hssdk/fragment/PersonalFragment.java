@@ -183,8 +183,8 @@ public class PersonalFragment extends HSBaseFragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 49 (settings) and 30014 act only on RESULT_OK, while 3006 refreshes the header
-        // whatever the result code.
+        // Request 49 (settings) and the login request act only on RESULT_OK, while the user-info
+        // request refreshes the header whatever the result code.
         if (resultCode == Activity.RESULT_OK ) {
 	        		if (requestCode == 49 ){
 	        			if( data != null){
@@ -198,11 +198,11 @@ public class PersonalFragment extends HSBaseFragment implements
 			        			updateHeaderLogin();
 			        		}
 	        			}
-		        	}else if(requestCode == 30014){
+		        	}else if(requestCode == ActivityHelper.Request_Code_Login_){
 		        		changeLogin(true);
 		        	}
         }
-        if(requestCode == 3006){
+        if(requestCode == ActivityHelper.Request_Code_UserInfo){
         	updateHeaderLogin();
         }
     }
