@@ -101,7 +101,7 @@ public class EventFragment extends HSBaseFragment implements ZrcListView.OnItemC
 				// Requests only when nothing is loaded, so returning to the fragment keeps the
 				// pages already fetched.
 				if ( mData.size() == 0) {
-					httpHelper.getHttp_GetActivities(0, 10,themeId);
+					httpHelper.getHttp_GetActivities(0, pageSize,themeId);
 				}
 			}
 		}
@@ -132,7 +132,7 @@ public class EventFragment extends HSBaseFragment implements ZrcListView.OnItemC
 				// Refresh restarts at page 0. onHttpReturnJson reads page to choose between
 				// replacing the list and appending to it.
 				page = 0;
-				httpHelper.getHttp_GetActivities(0, 10,themeId);				
+				httpHelper.getHttp_GetActivities(0, pageSize,themeId);				
 			}
 		});
 		
@@ -144,7 +144,7 @@ public class EventFragment extends HSBaseFragment implements ZrcListView.OnItemC
 				// Incremented before the request: after the first page (0), load-more asks for
 				// page 1.
 				page += 1;
-				httpHelper.getHttp_GetActivities(page, 10, themeId);
+				httpHelper.getHttp_GetActivities(page, pageSize, themeId);
 			}
 		});
 	}
@@ -171,7 +171,7 @@ public class EventFragment extends HSBaseFragment implements ZrcListView.OnItemC
 					mListView.setRefreshSuccess("加载成功"); 				// 通知加载成功
 					// A first page with fewer than 10 items means there are no more pages, so
 					// load-more is switched off.
-					if(rsMovement.Result.length<10){
+					if(rsMovement.Result.length<pageSize){
 						mListView.stopLoadMore();
 					}else{
 						mListView.startLoadMore();// 开启LoadMore。

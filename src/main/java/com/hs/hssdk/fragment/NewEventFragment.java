@@ -111,7 +111,7 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
             if(mData != null && mData.size() == 0){
                 // The first page is page 0, with a page size of 10. The response handling below
                 // relies on the same size.
-                httpHelper.getHttp_GetActivities(0, 10);
+                httpHelper.getHttp_GetActivities(0, pageSize);
             }
         }
     }
@@ -157,7 +157,7 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
                 // A pull-to-refresh starts again from page 0. The response handler then replaces
                 // mData instead of appending to it.
                 page = 0;
-                httpHelper.getHttp_GetActivities(page, 10);
+                httpHelper.getHttp_GetActivities(page, pageSize);
             }
         });
         mListView.setOnLoadMoreStartListener(new ZrcListView.OnStartListener() {
@@ -166,7 +166,7 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
                 // page is advanced before the request, so the response handler sees the page it
                 // asked for.
                 page++;
-                httpHelper.getHttp_GetActivities(page, 10);
+                httpHelper.getHttp_GetActivities(page, pageSize);
             }
         });
     }
@@ -240,7 +240,7 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
                         mListView.setRefreshSuccess("加载成功");
                         // A first page with fewer than 10 items means there is nothing more to
                         // load. For example, 7 results stop load-more, while 10 keep it enabled.
-                        if(rsMovement.Result.length <10){
+                        if(rsMovement.Result.length <pageSize){
                             mListView.stopLoadMore();
                         } else{
                             mListView.startLoadMore();

@@ -168,8 +168,8 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
         // The first load fetches both job lists unfiltered from page 0, plus the campus list and
         // two dictionaries that feed the filter wheels.
         httpHelper = initHttpHelper("Home_job_download");
-        httpHelper.getHttp_getAllJobs(0, 0, 0, 0, 10);
-        httpHelper.getHttp_getPracticeJobs(0, 0, 0, 0, 10);
+        httpHelper.getHttp_getAllJobs(0, 0, 0, 0, pageSize);
+        httpHelper.getHttp_getPracticeJobs(0, 0, 0, 0, pageSize);
         httpHelper.getHttp_Campuses();
         httpHelper.getHttp_Dic(6);
         httpHelper.getHttp_Dic(2);
@@ -180,11 +180,11 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
             public void onStart() {
                 if (currentId == R.id.id_jianzhi_radiobutton) {
                     page = 0;
-                    httpHelper.getHttp_getAllJobs(partJobTypeID, campusJobID, salaryID, page, 10);
+                    httpHelper.getHttp_getAllJobs(partJobTypeID, campusJobID, salaryID, page, pageSize);
                 } else {
                     page1 = 0;
                     httpHelper.getHttp_getPracticeJobs(jobTypeID, campusPracticeID, salaryRangeID,
-                            page1, 10);
+                            page1, pageSize);
                 }
             }
         });
@@ -197,10 +197,10 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                 if (currentId == R.id.id_jianzhi_radiobutton) {
                     // Pre-increment, so the first load-more after a refresh asks for page 1, not
                     // page 0 again.
-                    httpHelper.getHttp_getAllJobs(partJobTypeID, campusJobID, salaryID, ++page, 10);
+                    httpHelper.getHttp_getAllJobs(partJobTypeID, campusJobID, salaryID, ++page, pageSize);
                 } else {
                     httpHelper.getHttp_getPracticeJobs(jobTypeID, campusPracticeID, salaryRangeID,
-                            ++page1, 10);
+                            ++page1, pageSize);
                 }
             }
         });
@@ -264,7 +264,7 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                         mHSListView.setRefreshSuccess("加载成功");
                         // The page size is 10, matching the request. A first page with fewer than
                         // 10 rows means there is nothing more, so load-more is switched off.
-                        if (mRsPartTimeJob.Result.length < 10) {
+                        if (mRsPartTimeJob.Result.length < pageSize) {
                             mHSListView.stopLoadMore();
                         } else {
                             mHSListView.startLoadMore();
@@ -300,7 +300,7 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                 if (mRsPartTimeJob != null && mRsPartTimeJob.ErrorCode == 0) {
                     if (page1 == 0) {
                         mHSListView.setRefreshSuccess("加载成功");
-                        if (mRsPartTimeJob.Result.length < 10) {
+                        if (mRsPartTimeJob.Result.length < pageSize) {
                             mHSListView.stopLoadMore();
                         } else {
                             mHSListView.startLoadMore();
@@ -428,7 +428,7 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                     // job-type filter. The page is reset so the result replaces the list.
                     partJobTypeID = Integer.parseInt(id_job_type);
                     page = 0;
-                    httpHelper.getHttp_getAllJobs(partJobTypeID, campusJobID, salaryID, page, 10);
+                    httpHelper.getHttp_getAllJobs(partJobTypeID, campusJobID, salaryID, page, pageSize);
                 }
             } else if (requestCode == 16) {
                 if (data != null) {
@@ -451,7 +451,7 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                     jobTypeID = Integer.parseInt(id_job_type);
                     page1 = 0;
                     httpHelper.getHttp_getPracticeJobs(jobTypeID, campusPracticeID,
-                            salaryRangeID, page1, 10);
+                            salaryRangeID, page1, pageSize);
                 }
             }
         }
@@ -520,13 +520,13 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
             mAdapter.updatelist(listJobs, false);
             mAdapter.updateList(campusOneStr, salaryStr, false);
             page = 0;
-            httpHelper.getHttp_getAllJobs(partJobTypeID, campusJobID, salaryID, page, 10);
+            httpHelper.getHttp_getAllJobs(partJobTypeID, campusJobID, salaryID, page, pageSize);
         } else {// JobType SalaryRange Campus
             listPracticeJobs.clear();
             mAdapter.updatelist(listPracticeJobs, true);
             mAdapter.updateList(campusTwoStr, salaryRangleStr, true);
             page1 = 0;
-            httpHelper.getHttp_getPracticeJobs(jobTypeID, campusPracticeID, salaryRangeID, page1, 10);
+            httpHelper.getHttp_getPracticeJobs(jobTypeID, campusPracticeID, salaryRangeID, page1, pageSize);
         }
     }
 }
