@@ -47,11 +47,11 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
     private int currentId = R.id.id_jianzhi_radiobutton;
 
     /**
-     * These are zero-based page counters, page for part-time jobs and page1 for internships. Each
-     * one is reset to 0 whenever its list is reloaded from the start.
+     * These are zero-based page counters, page for part-time jobs and practicePage for
+     * internships. Each one is reset to 0 whenever its list is reloaded from the start.
      */
     private int page = 0;
-    private int page1 = 0;
+    private int practicePage = 0;
 
     private RSPartTimeJob mRsPartTimeJob;
     private RSCampus rsCampus = null;
@@ -182,9 +182,9 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                     page = 0;
                     httpHelper.getHttp_getAllJobs(partJobTypeID, campusJobID, salaryID, page, pageSize);
                 } else {
-                    page1 = 0;
+                    practicePage = 0;
                     httpHelper.getHttp_getPracticeJobs(jobTypeID, campusPracticeID, salaryRangeID,
-                            page1, pageSize);
+                            practicePage, pageSize);
                 }
             }
         });
@@ -200,7 +200,7 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                     httpHelper.getHttp_getAllJobs(partJobTypeID, campusJobID, salaryID, ++page, pageSize);
                 } else {
                     httpHelper.getHttp_getPracticeJobs(jobTypeID, campusPracticeID, salaryRangeID,
-                            ++page1, pageSize);
+                            ++practicePage, pageSize);
                 }
             }
         });
@@ -289,7 +289,7 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
             case AppEnvironment.HTTPRKey_GetPracticeJobs: // 实习岗位
                 mRsPartTimeJob = new Gson().fromJson(returnjson, RSPartTimeJob.class);
 
-                if (page1 == 0)
+                if (practicePage == 0)
                     listPracticeJobs.clear();
                 if (mRsPartTimeJob != null)
                     listPracticeJobs.addAll(mRsPartTimeJob.listJobs());
@@ -298,7 +298,7 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                     uiHandler.sendEmptyMessage(key);
 
                 if (mRsPartTimeJob != null && mRsPartTimeJob.ErrorCode == 0) {
-                    if (page1 == 0) {
+                    if (practicePage == 0) {
                         mHSListView.setRefreshSuccess("加载成功");
                         if (mRsPartTimeJob.Result.length < pageSize) {
                             mHSListView.stopLoadMore();
@@ -311,8 +311,8 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                         }
                         mHSListView.setLoadMoreSuccess();
                     }
-                } else if (page1 > 0) {
-                    page1--;
+                } else if (practicePage > 0) {
+                    practicePage--;
                     mHSListView.setLoadMoreSuccess();
                 } else {
                     mHSListView.setRefreshFail("加载失败");
@@ -449,9 +449,9 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                     data.getStringExtra("searchValues");
                     String id_job_type = data.getStringExtra("searchID");
                     jobTypeID = Integer.parseInt(id_job_type);
-                    page1 = 0;
+                    practicePage = 0;
                     httpHelper.getHttp_getPracticeJobs(jobTypeID, campusPracticeID,
-                            salaryRangeID, page1, pageSize);
+                            salaryRangeID, practicePage, pageSize);
                 }
             }
         }
@@ -525,8 +525,8 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
             listPracticeJobs.clear();
             mAdapter.updatelist(listPracticeJobs, true);
             mAdapter.updateList(campusTwoStr, salaryRangleStr, true);
-            page1 = 0;
-            httpHelper.getHttp_getPracticeJobs(jobTypeID, campusPracticeID, salaryRangeID, page1, pageSize);
+            practicePage = 0;
+            httpHelper.getHttp_getPracticeJobs(jobTypeID, campusPracticeID, salaryRangeID, practicePage, pageSize);
         }
     }
 }
