@@ -435,9 +435,9 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                     int jobID = data.getIntExtra("jobId", 0);
                     // A jobId of 0 means no job came back, and nothing changes.
                     if (jobID != 0) {
-                        for (RSPartTimeJob.PartTimeJob jobs : listJobs) {
-                            if (jobs.ID == jobID) {
-                                jobs.LikeNumber++;
+                        for (RSPartTimeJob.PartTimeJob job : listJobs) {
+                            if (job.ID == jobID) {
+                                job.LikeNumber++;
                                 mAdapter.updatelist(listJobs, false);
                                 break;
                             }
