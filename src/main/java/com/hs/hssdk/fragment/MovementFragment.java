@@ -36,7 +36,7 @@ public class MovementFragment extends HSBaseFragment implements ViewPager.OnPage
 	/**
 	 * Name passed to initHttpHelper for this fragment's HTTP helper.
 	 */
-	private String threadNametwo = "MovementBannerThread";
+	private String threadName = "MovementBannerThread";
 	private View mBaseView;
 	private Context mContext;
 	List<RSMovementModel.MovementImages> mData = new ArrayList<RSMovementModel.MovementImages>();
@@ -107,7 +107,7 @@ public class MovementFragment extends HSBaseFragment implements ViewPager.OnPage
 	}
 
 	private void initView() {
-		httpHelper = initHttpHelper(threadNametwo);
+		httpHelper = initHttpHelper(threadName);
 		initData();
 	}
 
