@@ -124,7 +124,6 @@ public class MovementFragment extends HSBaseFragment implements ViewPager.OnPage
 	@Override
 	public void onHttpReturnJson(String returnjson, int key) {
 		ManagerLog.d("returnJson", "returnJson = " + returnjson);
-		Gson gson = null;
 		switch (key) {
 			case AppEnvironment.HttpRKey_GetActivityTheme:
 				//活动主题
@@ -132,8 +131,7 @@ public class MovementFragment extends HSBaseFragment implements ViewPager.OnPage
 				// With null JSON rsEventThemes keeps its old value. initStrip still runs and
 				// builds nothing if there are no themes.
 				if(returnjson != null){
-					gson = new Gson();
-					rsEventThemes = gson.fromJson(returnjson, RSEventThemes.class);
+					rsEventThemes = new Gson().fromJson(returnjson, RSEventThemes.class);
 				}
 
 				// The fragment is rebuilt in uihandler and not in this callback.

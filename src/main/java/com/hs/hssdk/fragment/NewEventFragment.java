@@ -195,14 +195,12 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
     @Override
     public void onHttpReturnJson(String returnjson, int key) {
         ManagerLog.d("returnJson", "returnJson = " + returnjson);
-        Gson gson = null;
         ManagerLog.d("eventdata", "returnJson = " + returnjson);
         // Both response keys are parsed into rsMovement first. Each case then checks ErrorCode on
         // that shared result; a null body leaves no result.
         rsMovement = null;
         if(returnjson != null){
-            gson = new Gson();
-            rsMovement = gson.fromJson(returnjson, RSMovementModel.class);
+            rsMovement = new Gson().fromJson(returnjson, RSMovementModel.class);
         }
         switch (key) {
             case AppEnvironment.HttpRKey_GetActivityChoicenesses:
@@ -216,8 +214,7 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
                         // Banners are appended, not replaced. This is safe because initData
                         // requests them only while mListBanners is empty.
                         for (JsonElement c : jsonArrayBanner) {
-                            RSMovementModel.MovementImages yourData = gson_banner.fromJson(c, RSMovementModel.MovementImages.class);
-                            mListBanners.add(yourData);
+                            mListBanners.add(gson_banner.fromJson(c, RSMovementModel.MovementImages.class));
                         }
                         ManagerLog.d("mListBanners>>" + mListBanners.size());
                     } catch (Exception e) {
