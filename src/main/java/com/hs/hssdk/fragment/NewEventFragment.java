@@ -267,7 +267,7 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
     @Override
     public void onItemClick(ZrcListView parent, View view, int position, long id) {
         // Reads the adapter's own list, which can differ from the field with the same name.
-        List<RSMovementModel.MovementImages> mData = ((HSMoveListAdapter)mHsMoveListAdapter).getData();
+        List<RSMovementModel.MovementImages> mData = mHsMoveListAdapter.getData();
         int realposition = 0;
         if (position == 0) {
             return;
