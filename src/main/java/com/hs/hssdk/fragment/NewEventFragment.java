@@ -266,8 +266,8 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
 
     @Override
     public void onItemClick(ZrcListView parent, View view, int position, long id) {
-        // Reads the adapter's own list, which can differ from the field with the same name.
-        List<RSMovementModel.MovementImages> mData = mHsMoveListAdapter.getData();
+        // Reads the adapter's own list, which can differ from the mData field.
+        List<RSMovementModel.MovementImages> images = mHsMoveListAdapter.getData();
         int realposition = 0;
         if (position == 0) {
             return;
@@ -276,7 +276,7 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
             // positions.
             realposition = position - 1;
         }
-        RSMovementModel.MovementImages movement = mData.get(realposition);
+        RSMovementModel.MovementImages movement = images.get(realposition);
         String url = movement.Url;
         ActivityHelper.toWebActivity(mContext, url, "shared", movement.Name, movement.ID);
     }
