@@ -90,7 +90,7 @@ public class EventFragment extends HSBaseFragment implements ZrcListView.OnItemC
 		if(themeId!=null){
 			httpHelper = initHttpHelper(threadName+themeId);
 			initListView();
-			initViewPager();
+			initAdapter();
 		}
 
 	}
@@ -119,7 +119,7 @@ public class EventFragment extends HSBaseFragment implements ZrcListView.OnItemC
 		mListView = (SZListView) mBaseView.findViewById(R.id.lv_move);
 	}
 
-	private void initViewPager() {
+	private void initAdapter() {
 		mHsMoveListAdapter = new HSMoveListAdapter(mContext, mData);
 		mHsMoveListAdapter.initImageOptions(imageLoader);
 		mListView.setAdapter(mHsMoveListAdapter);

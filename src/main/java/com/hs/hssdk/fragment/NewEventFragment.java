@@ -96,7 +96,7 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
         httpHelper = initHttpHelper(threadName);
         initHeadView();
         initListView();
-        initViewPager();
+        initAdapter();
     }
 
     /**
@@ -140,7 +140,7 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
     /**
      * 初始化活动列表
      */
-    private void initViewPager() {
+    private void initAdapter() {
 
         mHsMoveListAdapter = new HSMoveListAdapter(mContext, mData);
         mHsMoveListAdapter.initImageOptions(imageLoader);
