@@ -199,7 +199,7 @@ public class MovementFragment extends HSBaseFragment implements ViewPager.OnPage
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int position) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
     @Override
