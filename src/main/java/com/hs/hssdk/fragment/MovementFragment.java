@@ -21,7 +21,6 @@ import com.hs.hssdk.adapter.MainVPagerAdapter;
 import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.help.ManagerLog;
 import com.hs.hssdk.model.RSEventThemes;
-import com.hs.hssdk.model.RSMovementModel;
 import com.hs.hssdk.view.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
@@ -39,7 +38,6 @@ public class MovementFragment extends HSBaseFragment implements ViewPager.OnPage
 	private String threadName = "MovementBannerThread";
 	private View mBaseView;
 	private Context mContext;
-	List<RSMovementModel.MovementImages> mData = new ArrayList<RSMovementModel.MovementImages>();
 	PagerSlidingTabStrip tabs;
 	ArrayList<String> listTitle;
 	ArrayList<Fragment> fragList;

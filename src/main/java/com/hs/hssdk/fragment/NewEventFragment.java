@@ -45,7 +45,6 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
     private View mBaseView;
     private Context mContext;
     private SZListView mListView;
-    private List<RSMovementModel.MovementImages> arrCollegesList;
     private HSMoveListAdapter mHsMoveListAdapter;
     private RSMovementModel rsMovement = null;
     private int page = 0;
