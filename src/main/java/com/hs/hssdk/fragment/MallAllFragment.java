@@ -41,7 +41,7 @@ public class MallAllFragment extends HSBaseFragment implements AdapterView.OnIte
 	protected View mBaseView;
 	protected String threadName="FragmentMallAllTread";
 	protected HeaderGridView mGridView;
-	protected  HSIntegralMallAdapter mHSHsIntegralMallAdapter;
+	protected  HSIntegralMallAdapter mIntegralMallAdapter;
 	protected List<RSIntegralMalls.IntegralMalls> mIntegralMallList;
 	private View headerView;
 	private LinearLayout header_ll;
@@ -114,7 +114,7 @@ public class MallAllFragment extends HSBaseFragment implements AdapterView.OnIte
 			if(listTopTip==null||( listTopTip!=null&&listTopTip.size()==0)){
 				httpHelper.getHttp_getTopTip();
 			}
-			if(mHSHsIntegralMallAdapter!=null&& mHSHsIntegralMallAdapter.getCount()==0){
+			if(mIntegralMallAdapter!=null&& mIntegralMallAdapter.getCount()==0){
 				httpHelper.getHttp_getProducts();
 
 			}
@@ -125,10 +125,10 @@ public class MallAllFragment extends HSBaseFragment implements AdapterView.OnIte
 
 	private void initView(){
 		mGridView =(HeaderGridView) mBaseView.findViewById(R.id.gview);
-		mHSHsIntegralMallAdapter = new  HSIntegralMallAdapter(getActivity(), mIntegralMallList);
-		mHSHsIntegralMallAdapter.initImageOptions(imageLoader);
+		mIntegralMallAdapter = new  HSIntegralMallAdapter(getActivity(), mIntegralMallList);
+		mIntegralMallAdapter.initImageOptions(imageLoader);
 		mGridView.addHeaderView(headerView);
-		mGridView.setAdapter(mHSHsIntegralMallAdapter);
+		mGridView.setAdapter(mIntegralMallAdapter);
 		mGridView.setOnItemClickListener(this);
 	}
 
@@ -170,7 +170,7 @@ public class MallAllFragment extends HSBaseFragment implements AdapterView.OnIte
 			switch(msg.what){
 			case 0:
 				if(rsIntegralMall!=null){
-					mHSHsIntegralMallAdapter.updatelist(rsIntegralMall.ToIntegralMallList());
+					mIntegralMallAdapter.updatelist(rsIntegralMall.ToIntegralMallList());
 				}
 				break;
 				

@@ -53,8 +53,8 @@ public class MallTest extends AppTestBase {
 		ViewPager pager = (ViewPager) mall.getView().findViewById(R.id.viewpager_main);
 		pager.setCurrentItem(1);
 		MallAllFragment mine = (MallAllFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
-		waitFor(() -> mine.mHSHsIntegralMallAdapter.getCount() > 0);
-		assertEquals(List.of("笔记本"), column(mine.mHSHsIntegralMallAdapter, mine.mGridView, R.id.tv_item_name));
+		waitFor(() -> mine.mIntegralMallAdapter.getCount() > 0);
+		assertEquals(List.of("笔记本"), column(mine.mIntegralMallAdapter, mine.mGridView, R.id.tv_item_name));
 
 		IntegralMallActivity shop = start(IntegralMallActivity.class, new Intent());
 		GridView grid = (GridView) shop.findViewById(R.id.gview);
