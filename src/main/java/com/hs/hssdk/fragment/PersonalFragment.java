@@ -304,7 +304,7 @@ public class PersonalFragment extends HSBaseFragment implements
 			}).start();
             ImageLoader.getInstance().displayImage(
                     "http://www.app-service.example/Service/" + user_img, mIvAvater,
-                    options1,new ImageLoadingListener() {
+                    avatarOptions,new ImageLoadingListener() {
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {
 						}
@@ -336,8 +336,8 @@ public class PersonalFragment extends HSBaseFragment implements
     	headerImageTemp = "";
     	mBgImageView.setImageResource(R.drawable.bg_about);
     	mIvAvater.setBorderColor(0x00000000);
-    	// An empty URI makes options1 show icon_default_avatar in place of a downloaded image.
-    	ImageLoader.getInstance().displayImage("", mIvAvater, options1);
+    	// An empty URI makes avatarOptions show icon_default_avatar in place of a downloaded image.
+    	ImageLoader.getInstance().displayImage("", mIvAvater, avatarOptions);
     	tv_user_name.setText("点击登录");
     }
     public void changeLogin(boolean isLogin){
@@ -547,7 +547,7 @@ public class PersonalFragment extends HSBaseFragment implements
 
     // Loaded avatars are cached in memory and on disc, so repeated header refreshes for the same
     // URL hit the cache.
-    private final DisplayImageOptions options1 = new DisplayImageOptions.Builder()
+    private final DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
     .showImageForEmptyUri(R.drawable.icon_default_avatar)//
     .cacheInMemory(true).cacheOnDisc(true).build();
 }
