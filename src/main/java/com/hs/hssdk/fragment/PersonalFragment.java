@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -314,18 +315,18 @@ public class PersonalFragment extends HSBaseFragment implements
 								FailReason failReason) {
                             // Transparent border on failure or cancel, and white only once an
                             // avatar has actually loaded.
-                            mIvAvater.setBorderColor(0x00000000);
+                            mIvAvater.setBorderColor(Color.TRANSPARENT);
 						}
 						
 						@Override
 						public void onLoadingComplete(String imageUri, View view,
 								Bitmap loadedImage) {
-                            mIvAvater.setBorderColor(0xffffffff);
+                            mIvAvater.setBorderColor(Color.WHITE);
 						}
 						
 						@Override
 						public void onLoadingCancelled(String imageUri, View view) {
-                            mIvAvater.setBorderColor(0x00000000);
+                            mIvAvater.setBorderColor(Color.TRANSPARENT);
 						}
 					});
         } catch (Exception e) {
@@ -335,7 +336,7 @@ public class PersonalFragment extends HSBaseFragment implements
     private void updateHeaderUnLogin(){
     	headerImageTemp = "";
     	mBgImageView.setImageResource(R.drawable.bg_about);
-    	mIvAvater.setBorderColor(0x00000000);
+    	mIvAvater.setBorderColor(Color.TRANSPARENT);
     	// An empty URI makes avatarOptions show icon_default_avatar in place of a downloaded image.
     	ImageLoader.getInstance().displayImage("", mIvAvater, avatarOptions);
     	tv_user_name.setText("点击登录");
