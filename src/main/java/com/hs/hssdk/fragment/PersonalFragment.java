@@ -177,7 +177,7 @@ public class PersonalFragment extends HSBaseFragment implements
         tv_data_time.setText(alertTime);
         // This opens the preferences file named by ISRECIVE_KEY, which is a separate store from
         // the one CommonUtility writes to.
-        mSharedPreferences = getActivity().getSharedPreferences(ISRECIVE_KEY, 0);
+        mSharedPreferences = getActivity().getSharedPreferences(ISRECIVE_KEY, Context.MODE_PRIVATE);
         mHandler = new ThreadHandler();
     }
 
