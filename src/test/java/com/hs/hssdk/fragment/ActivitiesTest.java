@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 10: the activity tabs, the newest list with its banner, a theme's list, and a row opening its page. */
+/** The activity tabs, the newest list with its banner, a theme's list, and a row opening its page. */
 public class ActivitiesTest extends AppTestBase {
 	static final String PAGE = "http://www.campus.example/Campus.Service/Page/Activity/";
 

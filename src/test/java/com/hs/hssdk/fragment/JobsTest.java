@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7-9: the job lists with their filters, the part-time detail and the internship detail. */
+/** The job lists with their filters, the part-time detail and the internship detail. */
 public class JobsTest extends AppTestBase {
 
 	/** The job ids the list shows, in row order (row 0 is the filter bar). */

@@ -30,7 +30,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 11 and 17: the points mall, the points log, exchanges and won items, as the account holds them. */
+/** The points mall, the points log, exchanges and won items, as the account holds them. */
 public class MallTest extends AppTestBase {
 
 	/** The text of one view in each row the adapter draws. */
