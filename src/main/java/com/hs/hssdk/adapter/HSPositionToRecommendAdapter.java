@@ -26,12 +26,12 @@ public class HSPositionToRecommendAdapter extends BaseAdapter
 {
 	private Activity activity;
 	private List<RSJobRecommends.JobRecommends> listPositionToRecommend;
-	private OnClickListener mOncClickListener;
+	private OnClickListener mOnClickListener;
 	LayoutInflater mInflater;
 
-	public void setItemButtonCLick(OnClickListener mOncClickListener)
+	public void setItemButtonClick(OnClickListener mOnClickListener)
 	{
-		this.mOncClickListener = mOncClickListener;
+		this.mOnClickListener = mOnClickListener;
 	}
 
 	/**
@@ -157,9 +157,9 @@ public class HSPositionToRecommendAdapter extends BaseAdapter
 			// Both buttons share one listener, which can tell them apart by view; the tags carry
 			// JobID for select and RecommendID for refuse.
 			mViewHolder.btn_select_job.setTag(positionToRecommend.JobID);
-			mViewHolder.btn_select_job.setOnClickListener(mOncClickListener);
+			mViewHolder.btn_select_job.setOnClickListener(mOnClickListener);
 			mViewHolder.btn_refuse.setTag(positionToRecommend.RecommendID);
-			mViewHolder.btn_refuse.setOnClickListener(mOncClickListener);
+			mViewHolder.btn_refuse.setOnClickListener(mOnClickListener);
 		}
 
 		return convertView;

@@ -122,7 +122,7 @@ public class PositionToRecommendActivity extends HSBaseActivity {
         mPositionToRecommendAdapter = new HSPositionToRecommendAdapter(this, mJobRecommendsList);
         lv_position_to_recommend.setAdapter(mPositionToRecommendAdapter);
 
-        mPositionToRecommendAdapter.setItemButtonCLick(listItemButtonListener);
+        mPositionToRecommendAdapter.setItemButtonClick(listItemButtonListener);
     }
 
     @Override
