@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * The user's goods, held by reference; a null list shows no rows. Each row's button carries its
- * position as an Integer tag and goes to the listener given to setBtnClickLinstener.
+ * position as an Integer tag and goes to the listener given to setBtnClickListener.
  * initImageOptions must be called before the first getView.
  */
 public class HSMyItemsListAdapter extends BaseAdapter {
@@ -41,7 +41,7 @@ public class HSMyItemsListAdapter extends BaseAdapter {
 		this.imageLoader = imageLoader;
 	}
 
-	public void setBtnClickLinstener(View.OnClickListener listener) {
+	public void setBtnClickListener(View.OnClickListener listener) {
 		this.mBtnClickListener = listener;
 	}
 

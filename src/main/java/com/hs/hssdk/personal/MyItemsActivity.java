@@ -65,7 +65,7 @@ public class MyItemsActivity extends HSBaseActivity implements AdapterView.OnIte
 		mHSListView.setAdapter(mHsMyItemsAdapter);
 		
 		mHSListView.setOnItemClickListener(this);
-		mHsMyItemsAdapter.setBtnClickLinstener(itemBtnClickListener);
+		mHsMyItemsAdapter.setBtnClickListener(itemBtnClickListener);
 	}
 	
 	
