@@ -240,7 +240,7 @@ public class HSJobAdapter extends BaseAdapter {
 	}
 
 	public interface IItemViewClickListener {
-		void onItemViewClick(View v, int poisition);
+		void onItemViewClick(View v, int position);
 	}
 
 	/**
