@@ -474,13 +474,13 @@ public class PersonalFragment extends HSBaseFragment implements
             // characters are the date.
             String time = now.toString().substring(0, 10);// 年-月-日
             // This produces "yyyy-MM-dd-18:30", which is the format DF_yyyy_MM_dd_HH_mm expects.
-            String sportTipTime =  time + "-" + alertTime;
-            ManagerLog.d("sportTipTime===>" + sportTipTime);
+            String alertDateTime =  time + "-" + alertTime;
+            ManagerLog.d("alertDateTime===>" + alertDateTime);
             // 24 * 60 * 60 * 1000 = 86,400,000 ms, one day between repeats.
             long intervalTime = 1 * 24 * 60 * 60 * 1000;
             // The start time is today's date at alertTime, and it is 0 if the string fails to
             // parse.
-            long startTime = parseString(sportTipTime, DF_yyyy_MM_dd_HH_mm);
+            long startTime = parseString(alertDateTime, DF_yyyy_MM_dd_HH_mm);
             AlarmUtility.setAlarmTimeRepeat(getActivity(),
                     AlarmUtility.NOTIFICATION_ALERT, startTime, intervalTime,
                     11);
