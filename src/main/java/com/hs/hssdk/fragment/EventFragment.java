@@ -16,6 +16,7 @@ import com.hs.hssdk.HSBaseFragment;
 import com.hs.hssdk.R;
 import com.hs.hssdk.adapter.HSMoveListAdapter;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.help.ManagerLog;
 import com.hs.hssdk.model.RSMovementModel;
 import com.hs.hssdk.widget.SZListView;
@@ -89,7 +90,7 @@ public class EventFragment extends HSBaseFragment implements ZrcListView.OnItemC
 		if(themeId!=null){
 			httpHelper = initHttpHelper(threadName+themeId);
 			initListView();
-			initViewPager();
+			initAdapter();
 		}
 
 	}
@@ -100,7 +101,7 @@ public class EventFragment extends HSBaseFragment implements ZrcListView.OnItemC
 				// Requests only when nothing is loaded, so returning to the fragment keeps the
 				// pages already fetched.
 				if ( mData.size() == 0) {
-					httpHelper.getHttp_GetActivities(0, 10,themeId);
+					httpHelper.getHttp_GetActivities(0, pageSize,themeId);
 				}
 			}
 		}
@@ -118,7 +119,7 @@ public class EventFragment extends HSBaseFragment implements ZrcListView.OnItemC
 		mListView = (SZListView) mBaseView.findViewById(R.id.lv_move);
 	}
 
-	private void initViewPager() {
+	private void initAdapter() {
 		mHsMoveListAdapter = new HSMoveListAdapter(mContext, mData);
 		mHsMoveListAdapter.initImageOptions(imageLoader);
 		mListView.setAdapter(mHsMoveListAdapter);
@@ -131,7 +132,7 @@ public class EventFragment extends HSBaseFragment implements ZrcListView.OnItemC
 				// Refresh restarts at page 0. onHttpReturnJson reads page to choose between
 				// replacing the list and appending to it.
 				page = 0;
-				httpHelper.getHttp_GetActivities(0, 10,themeId);				
+				httpHelper.getHttp_GetActivities(0, pageSize,themeId);				
 			}
 		});
 		
@@ -143,7 +144,7 @@ public class EventFragment extends HSBaseFragment implements ZrcListView.OnItemC
 				// Incremented before the request: after the first page (0), load-more asks for
 				// page 1.
 				page += 1;
-				httpHelper.getHttp_GetActivities(page, 10, themeId);
+				httpHelper.getHttp_GetActivities(page, pageSize, themeId);
 			}
 		});
 	}
@@ -158,19 +159,19 @@ public class EventFragment extends HSBaseFragment implements ZrcListView.OnItemC
 			rsMovement = new Gson().fromJson(returnjson, RSMovementModel.class);
 		}
 		switch (key) {
-		case 100014:
+		case AppEnvironment.HttpRKey_GetActivities:
 			if (rsMovement != null && rsMovement.ErrorCode == 0) {
 				// Page 0 replaces the list, and later pages append to it.
 				if (page == 0) {
 					mData.clear();
 				}
 				mData.addAll(rsMovement.ToMovementList());
-				uihandler.sendEmptyMessage(100014);
+				uihandler.sendEmptyMessage(AppEnvironment.HttpRKey_GetActivities);
 				if(page==0){
 					mListView.setRefreshSuccess("加载成功"); 				// 通知加载成功
 					// A first page with fewer than 10 items means there are no more pages, so
 					// load-more is switched off.
-					if(rsMovement.Result.length<10){
+					if(rsMovement.Result.length<pageSize){
 						mListView.stopLoadMore();
 					}else{
 						mListView.startLoadMore();// 开启LoadMore。
@@ -202,7 +203,7 @@ public class EventFragment extends HSBaseFragment implements ZrcListView.OnItemC
 	private Handler uihandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 100014:
+			case AppEnvironment.HttpRKey_GetActivities:
 				ManagerLog.d("mData==>" + mData.toString());
 				mHsMoveListAdapter.updatelist(mData);
 				break;

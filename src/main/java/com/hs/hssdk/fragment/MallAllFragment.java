@@ -21,6 +21,7 @@ import com.hs.hssdk.HSBaseFragment;
 import com.hs.hssdk.R;
 import com.hs.hssdk.adapter.HSIntegralMallAdapter;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.help.ManagerLog;
 import com.hs.hssdk.model.RSIntegralMalls;
 import com.hs.hssdk.model.RSMallTopTip;
@@ -40,7 +41,7 @@ public class MallAllFragment extends HSBaseFragment implements AdapterView.OnIte
 	protected View mBaseView;
 	protected String threadName="FragmentMallAllTread";
 	protected HeaderGridView mGridView;
-	protected  HSIntegralMallAdapter mHSHsIntegralMallAdapter;
+	protected  HSIntegralMallAdapter mIntegralMallAdapter;
 	protected List<RSIntegralMalls.IntegralMalls> mIntegralMallList;
 	private View headerView;
 	private LinearLayout header_ll;
@@ -113,7 +114,7 @@ public class MallAllFragment extends HSBaseFragment implements AdapterView.OnIte
 			if(listTopTip==null||( listTopTip!=null&&listTopTip.size()==0)){
 				httpHelper.getHttp_getTopTip();
 			}
-			if(mHSHsIntegralMallAdapter!=null&& mHSHsIntegralMallAdapter.getCount()==0){
+			if(mIntegralMallAdapter!=null&& mIntegralMallAdapter.getCount()==0){
 				httpHelper.getHttp_getProducts();
 
 			}
@@ -124,10 +125,10 @@ public class MallAllFragment extends HSBaseFragment implements AdapterView.OnIte
 
 	private void initView(){
 		mGridView =(HeaderGridView) mBaseView.findViewById(R.id.gview);
-		mHSHsIntegralMallAdapter = new  HSIntegralMallAdapter(getActivity(), mIntegralMallList);
-		mHSHsIntegralMallAdapter.initImageOptions(imageLoader);
+		mIntegralMallAdapter = new  HSIntegralMallAdapter(getActivity(), mIntegralMallList);
+		mIntegralMallAdapter.initImageOptions(imageLoader);
 		mGridView.addHeaderView(headerView);
-		mGridView.setAdapter(mHSHsIntegralMallAdapter);
+		mGridView.setAdapter(mIntegralMallAdapter);
 		mGridView.setOnItemClickListener(this);
 	}
 
@@ -139,7 +140,7 @@ public class MallAllFragment extends HSBaseFragment implements AdapterView.OnIte
         // Hides the loading message for every response key, including unhandled ones.
         SimpleHUD.dismiss();
 		switch(key){
-		case 100018:
+		case AppEnvironment.HttpRKey_Products:
 			if (returnJson!=null) {
 				 rsIntegralMall=new Gson().fromJson(returnJson, RSIntegralMalls.class);
 			}
@@ -149,7 +150,7 @@ public class MallAllFragment extends HSBaseFragment implements AdapterView.OnIte
 			
 		
 			break;
-		case 100055:
+		case AppEnvironment.HttpRKey_GetTopTip:
 			if (returnJson!=null) {
 				Log.d("toptip", "toptip = " + returnJson);
 			}
@@ -169,7 +170,7 @@ public class MallAllFragment extends HSBaseFragment implements AdapterView.OnIte
 			switch(msg.what){
 			case 0:
 				if(rsIntegralMall!=null){
-					mHSHsIntegralMallAdapter.updatelist(rsIntegralMall.ToIntegralMallList());
+					mIntegralMallAdapter.updatelist(rsIntegralMall.ToIntegralMallList());
 				}
 				break;
 				

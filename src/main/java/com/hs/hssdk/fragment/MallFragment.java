@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import com.hs.hssdk.HSBaseFragment;
 import com.hs.hssdk.R;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.MResource;
 import com.hs.hssdk.personal.MyIntegralActivity;
 import com.hs.hssdk.widget.PagerSlidingTabStrip.MainVPagerAdapter;
@@ -143,7 +144,7 @@ public class MallFragment extends HSBaseFragment implements ViewPager.OnPageChan
     public void onHttpReturnJson(String returnJson, int key) {
         Log.d("returnJson", "returnJson = " + returnJson);
         switch (key) {
-            case 100032://个人中心 - 我的积分
+            case AppEnvironment.HTTPRKey_GetIntegral://个人中心 - 我的积分
                 if(returnJson != null){
                     try {
                         JSONObject jsonObject = new JSONObject(returnJson);
@@ -214,9 +215,9 @@ public class MallFragment extends HSBaseFragment implements ViewPager.OnPageChan
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Login state is read again when request 30014 returns. If logged in, both the redeemable
+        // Login state is read again when the login request returns. If logged in, both the redeemable
         // list and the points reload.
-        if(requestCode == 30014){
+        if(requestCode == ActivityHelper.Request_Code_Login_){
             String login_tag = getActivity().getSharedPreferences("user_login_tag", Context.MODE_PRIVATE).getString("login_tag","0");
             if(login_tag.equals("1")){
                 if(fragMallICan != null){

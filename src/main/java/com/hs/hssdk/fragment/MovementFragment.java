@@ -18,9 +18,9 @@ import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseFragment;
 import com.hs.hssdk.R;
 import com.hs.hssdk.adapter.MainVPagerAdapter;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.help.ManagerLog;
 import com.hs.hssdk.model.RSEventThemes;
-import com.hs.hssdk.model.RSMovementModel;
 import com.hs.hssdk.view.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
@@ -35,10 +35,9 @@ public class MovementFragment extends HSBaseFragment implements ViewPager.OnPage
 	/**
 	 * Name passed to initHttpHelper for this fragment's HTTP helper.
 	 */
-	private String threadNametwo = "MovementBannerThread";
+	private String threadName = "MovementBannerThread";
 	private View mBaseView;
 	private Context mContext;
-	List<RSMovementModel.MovementImages> mData = new ArrayList<RSMovementModel.MovementImages>();
 	PagerSlidingTabStrip tabs;
 	ArrayList<String> listTitle;
 	ArrayList<Fragment> fragList;
@@ -55,7 +54,7 @@ public class MovementFragment extends HSBaseFragment implements ViewPager.OnPage
 			switch (msg.what) {
 				// The message code matches the HTTP key of the theme request, so tabs are built
 				// only after the themes response.
-				case 100052:
+				case AppEnvironment.HttpRKey_GetActivityTheme:
 					// A reply that comes after the fragment left its activity builds nothing.
 					if (isAdded())
 						initStrip();
@@ -106,7 +105,7 @@ public class MovementFragment extends HSBaseFragment implements ViewPager.OnPage
 	}
 
 	private void initView() {
-		httpHelper = initHttpHelper(threadNametwo);
+		httpHelper = initHttpHelper(threadName);
 		initData();
 	}
 
@@ -123,20 +122,18 @@ public class MovementFragment extends HSBaseFragment implements ViewPager.OnPage
 	@Override
 	public void onHttpReturnJson(String returnjson, int key) {
 		ManagerLog.d("returnJson", "returnJson = " + returnjson);
-		Gson gson = null;
 		switch (key) {
-			case 100052:
+			case AppEnvironment.HttpRKey_GetActivityTheme:
 				//活动主题
 				ManagerLog.d("ActivityTheme","TopTip "+returnjson);
 				// With null JSON rsEventThemes keeps its old value. initStrip still runs and
 				// builds nothing if there are no themes.
 				if(returnjson != null){
-					gson = new Gson();
-					rsEventThemes = gson.fromJson(returnjson, RSEventThemes.class);
+					rsEventThemes = new Gson().fromJson(returnjson, RSEventThemes.class);
 				}
 
 				// The fragment is rebuilt in uihandler and not in this callback.
-				uihandler.sendEmptyMessageDelayed(100052,0);
+				uihandler.sendEmptyMessageDelayed(AppEnvironment.HttpRKey_GetActivityTheme,0);
 				break;
 			default:
 				break;
@@ -200,7 +197,7 @@ public class MovementFragment extends HSBaseFragment implements ViewPager.OnPage
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int position) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
     @Override

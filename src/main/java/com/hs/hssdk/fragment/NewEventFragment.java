@@ -21,6 +21,7 @@ import com.hs.hssdk.R;
 import com.hs.hssdk.adapter.HSMoveListAdapter;
 import com.hs.hssdk.adapter.HSMoveListTopImageAdapter;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.help.ManagerLog;
 import com.hs.hssdk.model.RSMovementModel;
 import com.hs.hssdk.view.MainHeaderImageView;
@@ -44,7 +45,6 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
     private View mBaseView;
     private Context mContext;
     private SZListView mListView;
-    private List<RSMovementModel.MovementImages> arrCollegesList;
     private HSMoveListAdapter mHsMoveListAdapter;
     private RSMovementModel rsMovement = null;
     private int page = 0;
@@ -95,7 +95,7 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
         httpHelper = initHttpHelper(threadName);
         initHeadView();
         initListView();
-        initViewPager();
+        initAdapter();
     }
 
     /**
@@ -110,7 +110,7 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
             if(mData != null && mData.size() == 0){
                 // The first page is page 0, with a page size of 10. The response handling below
                 // relies on the same size.
-                httpHelper.getHttp_GetActivities(0, 10);
+                httpHelper.getHttp_GetActivities(0, pageSize);
             }
         }
     }
@@ -139,7 +139,7 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
     /**
      * 初始化活动列表
      */
-    private void initViewPager() {
+    private void initAdapter() {
 
         mHsMoveListAdapter = new HSMoveListAdapter(mContext, mData);
         mHsMoveListAdapter.initImageOptions(imageLoader);
@@ -156,7 +156,7 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
                 // A pull-to-refresh starts again from page 0. The response handler then replaces
                 // mData instead of appending to it.
                 page = 0;
-                httpHelper.getHttp_GetActivities(page, 10);
+                httpHelper.getHttp_GetActivities(page, pageSize);
             }
         });
         mListView.setOnLoadMoreStartListener(new ZrcListView.OnStartListener() {
@@ -165,7 +165,7 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
                 // page is advanced before the request, so the response handler sees the page it
                 // asked for.
                 page++;
-                httpHelper.getHttp_GetActivities(page, 10);
+                httpHelper.getHttp_GetActivities(page, pageSize);
             }
         });
     }
@@ -177,10 +177,10 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
         public void handleMessage(Message msg) {
 
             switch (msg.what) {
-                case 10013:
+                case AppEnvironment.HttpRKey_GetActivityChoicenesses:
                     mainHeadView.updatePlaceHolder(mListBanners);
                     break;
-                case 100014:
+                case AppEnvironment.HttpRKey_GetActivities:
                     ManagerLog.d("mData==>" + mData.toString());
                     mHsMoveListAdapter.updatelist(mData);
                     break;
@@ -194,17 +194,15 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
     @Override
     public void onHttpReturnJson(String returnjson, int key) {
         ManagerLog.d("returnJson", "returnJson = " + returnjson);
-        Gson gson = null;
         ManagerLog.d("eventdata", "returnJson = " + returnjson);
         // Both response keys are parsed into rsMovement first. Each case then checks ErrorCode on
         // that shared result; a null body leaves no result.
         rsMovement = null;
         if(returnjson != null){
-            gson = new Gson();
-            rsMovement = gson.fromJson(returnjson, RSMovementModel.class);
+            rsMovement = new Gson().fromJson(returnjson, RSMovementModel.class);
         }
         switch (key) {
-            case 10013:
+            case AppEnvironment.HttpRKey_GetActivityChoicenesses:
                 ManagerLog.d("returnJsonChoicenesses","returnJson滚动Banner= "+returnjson);
                 if (rsMovement != null && rsMovement.ErrorCode == 0) {
                     try {
@@ -215,8 +213,7 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
                         // Banners are appended, not replaced. This is safe because initData
                         // requests them only while mListBanners is empty.
                         for (JsonElement c : jsonArrayBanner) {
-                            RSMovementModel.MovementImages yourData = gson_banner.fromJson(c, RSMovementModel.MovementImages.class);
-                            mListBanners.add(yourData);
+                            mListBanners.add(gson_banner.fromJson(c, RSMovementModel.MovementImages.class));
                         }
                         ManagerLog.d("mListBanners>>" + mListBanners.size());
                     } catch (Exception e) {
@@ -224,22 +221,22 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
                     }
                     // Only a response with ErrorCode 0 updates the header. On a parse exception
                     // the banners added before it still show.
-                    uihandler.sendEmptyMessage(10013);
+                    uihandler.sendEmptyMessage(AppEnvironment.HttpRKey_GetActivityChoicenesses);
                 }
                 break;
-            case 100014:
+            case AppEnvironment.HttpRKey_GetActivities:
                 if(rsMovement != null && rsMovement.ErrorCode == 0){
                     if(page == 0){
                         // Page 0 replaces the list and later pages append to it.
                         mData.clear();
                     }
                     mData.addAll(rsMovement.ToMovementList());
-                    uihandler.sendEmptyMessage(100014);
+                    uihandler.sendEmptyMessage(AppEnvironment.HttpRKey_GetActivities);
                     if(page == 0){
                         mListView.setRefreshSuccess("加载成功");
                         // A first page with fewer than 10 items means there is nothing more to
                         // load. For example, 7 results stop load-more, while 10 keep it enabled.
-                        if(rsMovement.Result.length <10){
+                        if(rsMovement.Result.length <pageSize){
                             mListView.stopLoadMore();
                         } else{
                             mListView.startLoadMore();
@@ -268,8 +265,8 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
 
     @Override
     public void onItemClick(ZrcListView parent, View view, int position, long id) {
-        // Reads the adapter's own list, which can differ from the field with the same name.
-        List<RSMovementModel.MovementImages> mData = ((HSMoveListAdapter)mHsMoveListAdapter).getData();
+        // Reads the adapter's own list, which can differ from the mData field.
+        List<RSMovementModel.MovementImages> images = mHsMoveListAdapter.getData();
         int realposition = 0;
         if (position == 0) {
             return;
@@ -278,7 +275,7 @@ public class NewEventFragment extends HSBaseFragment implements ZrcListView.OnIt
             // positions.
             realposition = position - 1;
         }
-        RSMovementModel.MovementImages movement = mData.get(realposition);
+        RSMovementModel.MovementImages movement = images.get(realposition);
         String url = movement.Url;
         ActivityHelper.toWebActivity(mContext, url, "shared", movement.Name, movement.ID);
     }

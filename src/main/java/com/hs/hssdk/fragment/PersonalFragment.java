@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -26,6 +27,7 @@ import com.hs.hssdk.HSBaseFragment;
 import com.hs.hssdk.R;
 import com.hs.hssdk.alert.util.AlarmUtility;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.common.CommonUtility;
 import com.hs.hssdk.common.ImageBlurUtil;
 import com.hs.hssdk.data.UserInfo;
@@ -175,15 +177,15 @@ public class PersonalFragment extends HSBaseFragment implements
         tv_data_time.setText(alertTime);
         // This opens the preferences file named by ISRECIVE_KEY, which is a separate store from
         // the one CommonUtility writes to.
-        mSharedPreferences = getActivity().getSharedPreferences(ISRECIVE_KEY, 0);
+        mSharedPreferences = getActivity().getSharedPreferences(ISRECIVE_KEY, Context.MODE_PRIVATE);
         mHandler = new ThreadHandler();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 49 (settings) and 30014 act only on RESULT_OK, while 3006 refreshes the header
-        // whatever the result code.
+        // Request 49 (settings) and the login request act only on RESULT_OK, while the user-info
+        // request refreshes the header whatever the result code.
         if (resultCode == Activity.RESULT_OK ) {
 	        		if (requestCode == 49 ){
 	        			if( data != null){
@@ -197,11 +199,11 @@ public class PersonalFragment extends HSBaseFragment implements
 			        			updateHeaderLogin();
 			        		}
 	        			}
-		        	}else if(requestCode == 30014){
+		        	}else if(requestCode == ActivityHelper.Request_Code_Login_){
 		        		changeLogin(true);
 		        	}
         }
-        if(requestCode == 3006){
+        if(requestCode == ActivityHelper.Request_Code_UserInfo){
         	updateHeaderLogin();
         }
     }
@@ -239,7 +241,7 @@ public class PersonalFragment extends HSBaseFragment implements
     public void onHttpReturnJson(String returnJson, int key) {
     	ManagerLog.d("returnJson", "returnJson = "+returnJson);
         switch (key) {
-        case 100032:
+        case AppEnvironment.HTTPRKey_GetIntegral:
             if ( returnJson!= null) {
                 try {
                     JSONObject jsonObject = new JSONObject(returnJson);
@@ -303,7 +305,7 @@ public class PersonalFragment extends HSBaseFragment implements
 			}).start();
             ImageLoader.getInstance().displayImage(
                     "http://www.app-service.example/Service/" + user_img, mIvAvater,
-                    options1,new ImageLoadingListener() {
+                    avatarOptions,new ImageLoadingListener() {
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {
 						}
@@ -313,18 +315,18 @@ public class PersonalFragment extends HSBaseFragment implements
 								FailReason failReason) {
                             // Transparent border on failure or cancel, and white only once an
                             // avatar has actually loaded.
-                            mIvAvater.setBorderColor(0x00000000);
+                            mIvAvater.setBorderColor(Color.TRANSPARENT);
 						}
 						
 						@Override
 						public void onLoadingComplete(String imageUri, View view,
 								Bitmap loadedImage) {
-                            mIvAvater.setBorderColor(0xffffffff);
+                            mIvAvater.setBorderColor(Color.WHITE);
 						}
 						
 						@Override
 						public void onLoadingCancelled(String imageUri, View view) {
-                            mIvAvater.setBorderColor(0x00000000);
+                            mIvAvater.setBorderColor(Color.TRANSPARENT);
 						}
 					});
         } catch (Exception e) {
@@ -334,9 +336,9 @@ public class PersonalFragment extends HSBaseFragment implements
     private void updateHeaderUnLogin(){
     	headerImageTemp = "";
     	mBgImageView.setImageResource(R.drawable.bg_about);
-    	mIvAvater.setBorderColor(0x00000000);
-    	// An empty URI makes options1 show icon_default_avatar in place of a downloaded image.
-    	ImageLoader.getInstance().displayImage("", mIvAvater, options1);
+    	mIvAvater.setBorderColor(Color.TRANSPARENT);
+    	// An empty URI makes avatarOptions show icon_default_avatar in place of a downloaded image.
+    	ImageLoader.getInstance().displayImage("", mIvAvater, avatarOptions);
     	tv_user_name.setText("点击登录");
     }
     public void changeLogin(boolean isLogin){
@@ -472,13 +474,13 @@ public class PersonalFragment extends HSBaseFragment implements
             // characters are the date.
             String time = now.toString().substring(0, 10);// 年-月-日
             // This produces "yyyy-MM-dd-18:30", which is the format DF_yyyy_MM_dd_HH_mm expects.
-            String sportTipTime =  time + "-" + alertTime;
-            ManagerLog.d("sportTipTime===>" + sportTipTime);
+            String alertDateTime =  time + "-" + alertTime;
+            ManagerLog.d("alertDateTime===>" + alertDateTime);
             // 24 * 60 * 60 * 1000 = 86,400,000 ms, one day between repeats.
             long intervalTime = 1 * 24 * 60 * 60 * 1000;
             // The start time is today's date at alertTime, and it is 0 if the string fails to
             // parse.
-            long startTime = parseString(sportTipTime, DF_yyyy_MM_dd_HH_mm);
+            long startTime = parseString(alertDateTime, DF_yyyy_MM_dd_HH_mm);
             AlarmUtility.setAlarmTimeRepeat(getActivity(),
                     AlarmUtility.NOTIFICATION_ALERT, startTime, intervalTime,
                     11);
@@ -546,7 +548,7 @@ public class PersonalFragment extends HSBaseFragment implements
 
     // Loaded avatars are cached in memory and on disc, so repeated header refreshes for the same
     // URL hit the cache.
-    private final DisplayImageOptions options1 = new DisplayImageOptions.Builder()
+    private final DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
     .showImageForEmptyUri(R.drawable.icon_default_avatar)//
     .cacheInMemory(true).cacheOnDisc(true).build();
 }

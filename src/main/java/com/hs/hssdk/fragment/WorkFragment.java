@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.hs.hssdk.HSBaseFragment;
 import com.hs.hssdk.R;
 import com.hs.hssdk.adapter.HSJobAdapter;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.help.ManagerLog;
 import com.hs.hssdk.model.HSDicModel;
 import com.hs.hssdk.model.RSCampus;
@@ -46,11 +47,11 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
     private int currentId = R.id.id_jianzhi_radiobutton;
 
     /**
-     * These are zero-based page counters, page for part-time jobs and page1 for internships. Each
-     * one is reset to 0 whenever its list is reloaded from the start.
+     * These are zero-based page counters, page for part-time jobs and practicePage for
+     * internships. Each one is reset to 0 whenever its list is reloaded from the start.
      */
     private int page = 0;
-    private int page1 = 0;
+    private int practicePage = 0;
 
     private RSPartTimeJob mRsPartTimeJob;
     private RSCampus rsCampus = null;
@@ -77,9 +78,9 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
         public void handleMessage(Message msg) {
             // Message codes are the same as the HTTP keys for the two job lists, so one code picks
             // both the list and the adapter mode.
-            if (msg.what == 100015) {
+            if (msg.what == AppEnvironment.HTTPRKey_GetJobsList) {
                 mAdapter.updatelist(listJobs, false);
-            } else if (msg.what == 100016) {
+            } else if (msg.what == AppEnvironment.HTTPRKey_GetPracticeJobs) {
                 mAdapter.updatelist(listPracticeJobs, true);
             }
         }
@@ -167,8 +168,8 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
         // The first load fetches both job lists unfiltered from page 0, plus the campus list and
         // two dictionaries that feed the filter wheels.
         httpHelper = initHttpHelper("Home_job_download");
-        httpHelper.getHttp_getAllJobs(0, 0, 0, 0, 10);
-        httpHelper.getHttp_getPracticeJobs(0, 0, 0, 0, 10);
+        httpHelper.getHttp_getAllJobs(0, 0, 0, 0, pageSize);
+        httpHelper.getHttp_getPracticeJobs(0, 0, 0, 0, pageSize);
         httpHelper.getHttp_Campuses();
         httpHelper.getHttp_Dic(6);
         httpHelper.getHttp_Dic(2);
@@ -179,11 +180,11 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
             public void onStart() {
                 if (currentId == R.id.id_jianzhi_radiobutton) {
                     page = 0;
-                    httpHelper.getHttp_getAllJobs(partJobTypeID, campusJobID, salaryID, page, 10);
+                    httpHelper.getHttp_getAllJobs(partJobTypeID, campusJobID, salaryID, page, pageSize);
                 } else {
-                    page1 = 0;
+                    practicePage = 0;
                     httpHelper.getHttp_getPracticeJobs(jobTypeID, campusPracticeID, salaryRangeID,
-                            page1, 10);
+                            practicePage, pageSize);
                 }
             }
         });
@@ -196,10 +197,10 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                 if (currentId == R.id.id_jianzhi_radiobutton) {
                     // Pre-increment, so the first load-more after a refresh asks for page 1, not
                     // page 0 again.
-                    httpHelper.getHttp_getAllJobs(partJobTypeID, campusJobID, salaryID, ++page, 10);
+                    httpHelper.getHttp_getAllJobs(partJobTypeID, campusJobID, salaryID, ++page, pageSize);
                 } else {
                     httpHelper.getHttp_getPracticeJobs(jobTypeID, campusPracticeID, salaryRangeID,
-                            ++page1, 10);
+                            ++practicePage, pageSize);
                 }
             }
         });
@@ -236,7 +237,7 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
 
         switch (key) {
 
-            case 10001:
+            case AppEnvironment.HttpRKey_Campuses:
                 // address and campus come from the same response, so wheel index n in address
                 // matches campus[n].
                 rsCampus = new Gson().fromJson(returnjson, RSCampus.class);
@@ -246,7 +247,7 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                 campus = rsCampus.Result;
                 break;
 
-            case 100015://getAllJobs
+            case AppEnvironment.HTTPRKey_GetJobsList://getAllJobs
                 mRsPartTimeJob = new Gson().fromJson(returnjson, RSPartTimeJob.class);
                 // Page 0 means a refresh or a new filter, so the old rows are replaced. Any later
                 // page is appended to what is already shown.
@@ -263,7 +264,7 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                         mHSListView.setRefreshSuccess("加载成功");
                         // The page size is 10, matching the request. A first page with fewer than
                         // 10 rows means there is nothing more, so load-more is switched off.
-                        if (mRsPartTimeJob.Result.length < 10) {
+                        if (mRsPartTimeJob.Result.length < pageSize) {
                             mHSListView.stopLoadMore();
                         } else {
                             mHSListView.startLoadMore();
@@ -285,10 +286,10 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                 }
                 break;
 
-            case 100016: // 实习岗位
+            case AppEnvironment.HTTPRKey_GetPracticeJobs: // 实习岗位
                 mRsPartTimeJob = new Gson().fromJson(returnjson, RSPartTimeJob.class);
 
-                if (page1 == 0)
+                if (practicePage == 0)
                     listPracticeJobs.clear();
                 if (mRsPartTimeJob != null)
                     listPracticeJobs.addAll(mRsPartTimeJob.listJobs());
@@ -297,9 +298,9 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                     uiHandler.sendEmptyMessage(key);
 
                 if (mRsPartTimeJob != null && mRsPartTimeJob.ErrorCode == 0) {
-                    if (page1 == 0) {
+                    if (practicePage == 0) {
                         mHSListView.setRefreshSuccess("加载成功");
-                        if (mRsPartTimeJob.Result.length < 10) {
+                        if (mRsPartTimeJob.Result.length < pageSize) {
                             mHSListView.stopLoadMore();
                         } else {
                             mHSListView.startLoadMore();
@@ -310,15 +311,15 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                         }
                         mHSListView.setLoadMoreSuccess();
                     }
-                } else if (page1 > 0) {
-                    page1--;
+                } else if (practicePage > 0) {
+                    practicePage--;
                     mHSListView.setLoadMoreSuccess();
                 } else {
                     mHSListView.setRefreshFail("加载失败");
                 }
                 break;
 
-            case 100029:
+            case AppEnvironment.HTTPRKkey_JobSalaryRangle:
                 mHSDicModel = new Gson().fromJson(returnjson, HSDicModel.class);
                 if (mHSDicModel == null)
                     break;
@@ -326,7 +327,7 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                 salarysRangleDic = mHSDicModel.Result;
                 break;
 
-            case 100035:
+            case AppEnvironment.HTTPRKey_jianzhiJobSalaryWay:
                 mHSDicModel = new Gson().fromJson(returnjson, HSDicModel.class);
                 if (mHSDicModel == null)
                     break;
@@ -343,9 +344,9 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
         // handler then redraws the chosen list.
         mHSListView.startLoadMore();
         if (id == R.id.id_jianzhi_radiobutton) {
-            uiHandler.sendEmptyMessage(100015);
+            uiHandler.sendEmptyMessage(AppEnvironment.HTTPRKey_GetJobsList);
         } else {
-            uiHandler.sendEmptyMessage(100016);
+            uiHandler.sendEmptyMessage(AppEnvironment.HTTPRKey_GetPracticeJobs);
         }
     }
 
@@ -427,16 +428,16 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                     // job-type filter. The page is reset so the result replaces the list.
                     partJobTypeID = Integer.parseInt(id_job_type);
                     page = 0;
-                    httpHelper.getHttp_getAllJobs(partJobTypeID, campusJobID, salaryID, page, 10);
+                    httpHelper.getHttp_getAllJobs(partJobTypeID, campusJobID, salaryID, page, pageSize);
                 }
             } else if (requestCode == 16) {
                 if (data != null) {
                     int jobID = data.getIntExtra("jobId", 0);
                     // A jobId of 0 means no job came back, and nothing changes.
                     if (jobID != 0) {
-                        for (RSPartTimeJob.PartTimeJob jobs : listJobs) {
-                            if (jobs.ID == jobID) {
-                                jobs.LikeNumber++;
+                        for (RSPartTimeJob.PartTimeJob job : listJobs) {
+                            if (job.ID == jobID) {
+                                job.LikeNumber++;
                                 mAdapter.updatelist(listJobs, false);
                                 break;
                             }
@@ -448,9 +449,9 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
                     data.getStringExtra("searchValues");
                     String id_job_type = data.getStringExtra("searchID");
                     jobTypeID = Integer.parseInt(id_job_type);
-                    page1 = 0;
+                    practicePage = 0;
                     httpHelper.getHttp_getPracticeJobs(jobTypeID, campusPracticeID,
-                            salaryRangeID, page1, 10);
+                            salaryRangeID, practicePage, pageSize);
                 }
             }
         }
@@ -519,13 +520,13 @@ public class WorkFragment extends HSBaseFragment implements HSJobAdapter.IItemVi
             mAdapter.updatelist(listJobs, false);
             mAdapter.updateList(campusOneStr, salaryStr, false);
             page = 0;
-            httpHelper.getHttp_getAllJobs(partJobTypeID, campusJobID, salaryID, page, 10);
+            httpHelper.getHttp_getAllJobs(partJobTypeID, campusJobID, salaryID, page, pageSize);
         } else {// JobType SalaryRange Campus
             listPracticeJobs.clear();
             mAdapter.updatelist(listPracticeJobs, true);
             mAdapter.updateList(campusTwoStr, salaryRangleStr, true);
-            page1 = 0;
-            httpHelper.getHttp_getPracticeJobs(jobTypeID, campusPracticeID, salaryRangeID, page1, 10);
+            practicePage = 0;
+            httpHelper.getHttp_getPracticeJobs(jobTypeID, campusPracticeID, salaryRangeID, practicePage, pageSize);
         }
     }
 }

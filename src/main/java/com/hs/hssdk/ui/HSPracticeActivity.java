@@ -100,7 +100,7 @@ public class HSPracticeActivity extends HSBaseActivity {
 			if (AppEnvironment.HTTPRKey_GetPractice == msg.what) {// 加载数据成功
 				if (mHSPracticeDetailModel != null) {
 					if (mHSPracticeDetailModel.ErrorCode == 0) {
-						mJob = mHSPracticeDetailModel.getJobDetailModel();
+						mJob = mHSPracticeDetailModel.getPracticeDetailModel();
 						jobTitleView.setText(mJob.Title);
 						if (mJob.IsOfficial) {
 							iv_guanfangIcon.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 11 and 17: the points mall, the points log, exchanges and won items, as the account holds them. */
+/** The points mall, the points log, exchanges and won items, as the account holds them. */
 public class MallTest extends AppTestBase {
 
 	/** The text of one view in each row the adapter draws. */
@@ -53,8 +53,8 @@ public class MallTest extends AppTestBase {
 		ViewPager pager = (ViewPager) mall.getView().findViewById(R.id.viewpager_main);
 		pager.setCurrentItem(1);
 		MallAllFragment mine = (MallAllFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
-		waitFor(() -> mine.mHSHsIntegralMallAdapter.getCount() > 0);
-		assertEquals(List.of("笔记本"), column(mine.mHSHsIntegralMallAdapter, mine.mGridView, R.id.tv_item_name));
+		waitFor(() -> mine.mIntegralMallAdapter.getCount() > 0);
+		assertEquals(List.of("笔记本"), column(mine.mIntegralMallAdapter, mine.mGridView, R.id.tv_item_name));
 
 		IntegralMallActivity shop = start(IntegralMallActivity.class, new Intent());
 		GridView grid = (GridView) shop.findViewById(R.id.gview);
