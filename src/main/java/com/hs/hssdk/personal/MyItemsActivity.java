@@ -13,6 +13,7 @@ import com.hs.hssdk.HSBaseActivity;
 import com.hs.hssdk.R;
 import com.hs.hssdk.adapter.HSMyItemsListAdapter;
 import com.hs.hssdk.common.ActivityHelper;
+import com.hs.hssdk.common.AppEnvironment;
 import com.hs.hssdk.model.RSGoods;
 import com.hs.hssdk.widget.HSListView;
 
@@ -89,7 +90,7 @@ public class MyItemsActivity extends HSBaseActivity implements AdapterView.OnIte
 
 		switch (key)
 		{
-		case 100019:
+		case AppEnvironment.HTTPRKey_GetGoods:
 			// The handler reads mGoods when the message runs 100 ms later, not the value parsed at
 			// this point.
 			uihandler.sendEmptyMessageDelayed(0, 100);
