@@ -38,7 +38,7 @@ public class IntegralMallActivity extends HSBaseActivity implements AdapterView.
      */
     private GridView mGridView;
     private List<RSIntegralMalls.IntegralMalls> mIntegralMallList;
-    private HSIntegralMallAdapter mHSHsIntegralMallAdapter;
+    private HSIntegralMallAdapter mIntegralMallAdapter;
     private RSIntegralMalls rsIntegralMall;
     private String threadName = "IntegralMallTread";
     /**
@@ -72,9 +72,9 @@ public class IntegralMallActivity extends HSBaseActivity implements AdapterView.
         titleBarView.getBtnAgree().setTextSize(13);
         mGridView = (GridView) findViewById(R.id.gview);
 
-        mHSHsIntegralMallAdapter = new HSIntegralMallAdapter(this, mIntegralMallList);
-        mHSHsIntegralMallAdapter.initImageOptions(imageLoader);
-        mGridView.setAdapter(mHSHsIntegralMallAdapter);
+        mIntegralMallAdapter = new HSIntegralMallAdapter(this, mIntegralMallList);
+        mIntegralMallAdapter.initImageOptions(imageLoader);
+        mGridView.setAdapter(mIntegralMallAdapter);
         mGridView.setOnItemClickListener(this);
 
     }
@@ -87,7 +87,7 @@ public class IntegralMallActivity extends HSBaseActivity implements AdapterView.
             switch (msg.what) {
                 case 0:
                     if (rsIntegralMall != null)
-                        mHSHsIntegralMallAdapter.updatelist(rsIntegralMall.ToIntegralMallList());
+                        mIntegralMallAdapter.updatelist(rsIntegralMall.ToIntegralMallList());
                     break;
                 case 1:
                     // A fixed label, a newline, then the points number, for example the label
